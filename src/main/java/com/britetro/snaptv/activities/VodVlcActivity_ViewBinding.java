@@ -1,0 +1,117 @@
+package com.britetro.snaptv.activities;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.britetro.snaptv.R;
+
+import org.videolan.libvlc.util.VLCVideoLayout;
+
+/**
+ * Binds VodVlcActivity's views and click handlers from a layout and clears them again in unbind.
+ */
+public class VodVlcActivity_ViewBinding implements Unbinder {
+    private VodVlcActivity target;
+
+    /**
+     * Views that carry listeners are kept so unbind can remove those listeners.
+     */
+    private View btnPauseView;
+    private View btnPlayView;
+    private View ffwdView;
+    private View rewView;
+
+    public VodVlcActivity_ViewBinding(VodVlcActivity target, View source) {
+        this.target = target;
+
+        target.loadingProgress = c_2.b(source, R.id.loading, "field 'loadingProgress'", ProgressBar.class);
+        target.controlLayout = c_2.b(source, R.id.control_bar, "field 'controlLayout'", ConstraintLayout.class);
+        btnPauseView = c_2.a(source, R.id.exo_pause, "field 'btnPause' and method 'onPauseClick'");
+        target.btnPause = c_2.a(btnPauseView, R.id.exo_pause, "field 'btnPause'", Button.class);
+        // DebouncingOnClickListener drops repeated clicks that arrive in quick succession.
+        btnPauseView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onPauseClick();
+            }
+        });
+        btnPlayView = c_2.a(source, R.id.exo_play, "field 'btnPlay' and method 'onPlayClick'");
+        target.btnPlay = c_2.a(btnPlayView, R.id.exo_play, "field 'btnPlay'", Button.class);
+        btnPlayView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onPlayClick();
+            }
+        });
+        target.imageBackground = c_2.b(source, R.id.imageBackground, "field 'imageBackground'", ImageView.class);
+        target.movieNameTxtView = c_2.b(source, R.id.md_movie_name, "field 'movieNameTxtView'", TextView.class);
+        target.seekPlayerProgress = c_2.b(source, R.id.seekbar, "field 'seekPlayerProgress'", SeekBar.class);
+        target.txtDuration = c_2.b(source, R.id.exo_duration, "field 'txtDuration'", TextView.class);
+        target.txtPosition = c_2.b(source, R.id.exo_position, "field 'txtPosition'", TextView.class);
+        target.mVideoLayout = c_2.b(source, R.id.video_layout, "field 'mVideoLayout'", VLCVideoLayout.class);
+        target.mRootView = c_2.a(source, R.id.player_root, "field 'mRootView'");
+        View view;
+        // Fast-forward and rewind have no field in the activity. Only their view is kept, for
+        // unbinding.
+        view = c_2.a(source, R.id.exo_ffwd, "method 'onffwdClicked'");
+        ffwdView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onffwdClicked();
+            }
+        });
+        view = c_2.a(source, R.id.exo_rew, "method 'onRewClicked'");
+        rewView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onRewClicked();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        // A second unbind call throws because target is already null.
+        VodVlcActivity t = this.target;
+        if (t == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            // target is cleared first, so the bindings count as cleared before the fields are
+            // nulled.
+            this.target = null;
+
+            t.loadingProgress = null;
+            t.controlLayout = null;
+            t.btnPause = null;
+            t.btnPlay = null;
+            t.imageBackground = null;
+            t.movieNameTxtView = null;
+            t.seekPlayerProgress = null;
+            t.txtDuration = null;
+            t.txtPosition = null;
+            t.mVideoLayout = null;
+            t.mRootView = null;
+
+            btnPauseView.setOnClickListener(null);
+            btnPauseView = null;
+            btnPlayView.setOnClickListener(null);
+            btnPlayView = null;
+            ffwdView.setOnClickListener(null);
+            ffwdView = null;
+            rewView.setOnClickListener(null);
+            rewView = null;
+        }
+    }
+}

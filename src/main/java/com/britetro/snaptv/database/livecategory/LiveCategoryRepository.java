@@ -1,0 +1,35 @@
+package com.britetro.snaptv.database.livecategory;
+
+import e.a.u;
+
+import com.britetro.snaptv.model.Category;
+
+import java.util.List;
+
+public class LiveCategoryRepository implements LiveCategoryRepositoryApi {
+
+    private final LiveCategoryDao dao;
+
+    public LiveCategoryRepository(LiveCategoryDao dao) {
+
+        this.dao = dao;
+    }
+
+    public u<List<Category>> getAll() {
+
+        return dao.getAll();
+    }
+
+    public void insert(Category category) {
+        dao.insert(category);
+    }
+
+    public void insertAll(List<Category> areas) {
+
+        // Replaces the whole table rather than adding to it, so rows missing from areas are
+        // removed.
+        dao.replaceAll(areas);
+    }
+
+
+}

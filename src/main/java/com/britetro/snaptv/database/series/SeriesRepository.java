@@ -1,0 +1,9 @@
+package com.britetro.snaptv.database.series;
+
+/**
+ * Declares no methods, so SeriesViewModel holds SeriesRepositoryImpl directly to reach the
+ * queries.
+ */
+public interface SeriesRepository {
+
+}

@@ -1,0 +1,42 @@
+package com.britetro.snaptv.database.series;
+
+import com.britetro.snaptv.model.Series;
+
+import e.a.u;
+
+import java.util.List;
+
+/**
+ * Pass-through to ContentDao that holds no state beyond the dao.
+ */
+public class SeriesRepositoryImpl implements SeriesRepository {
+
+    private final ContentDao dao;
+
+    public SeriesRepositoryImpl(ContentDao dao) {
+        this.dao = dao;
+    }
+
+    /**
+     * Goes through replaceAll, not insertAll, so writes follow the base replace logic.
+     */
+    public void insertSeries(List<Series> seriesList) {
+        dao.replaceAll(seriesList);
+    }
+
+    public u<List<Series>> getLatestSeries() {
+        return dao.getRecent();
+    }
+
+    public u<List<Series>> getSeriesByCategory(String categoryId) {
+        return dao.getByCategory(categoryId);
+    }
+
+    public u<List<Series>> searchSeries(String query) {
+        return dao.getByQuery(query);
+    }
+
+    public u<List<Series>> getAllSeries() {
+        return dao.getAll();
+    }
+}

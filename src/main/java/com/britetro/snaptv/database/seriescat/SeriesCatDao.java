@@ -1,0 +1,21 @@
+package com.britetro.snaptv.database.seriescat;
+
+import com.britetro.snaptv.model.PackageItem;
+
+import e.a.u;
+
+import java.util.List;
+
+public abstract class SeriesCatDao {
+    abstract void deleteAll();
+
+    // Replaces the whole table content with the given categories.
+    void replaceAll(List<PackageItem> entities) {
+        deleteAll();
+        insertAll(entities);
+    }
+
+    abstract u<List<PackageItem>> queryAll();
+
+    abstract void insertAll(List<PackageItem> entities);
+}

@@ -1,0 +1,160 @@
+package com.britetro.snaptv.database.seriescat;
+
+import android.database.Cursor;
+
+import b.n.j;
+import b.n.k;
+
+import com.britetro.snaptv.model.PackageItem;
+
+import e.a.u;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Room-style DAO over seriesCat_table; every write goes through the __db.b() / k() / e() bracket.
+ */
+public final class SeriesCatDaoImpl extends SeriesCatDao {
+    private final b.n.g_2 __db;
+
+    private final b.n.d_2<PackageItem> __insertionAdapterOfSeriesCat;
+
+    private final k __preparedStmtOfDeleteAll;
+
+    public SeriesCatDaoImpl(b.n.g_2 __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfSeriesCat = new b.n.d_2<PackageItem>(__db) {
+            @Override
+            public void a(b.o.a.f_2 __stmt, PackageItem value) {
+                __stmt.a(1, value.getId());
+                // Each nullable column takes the one-argument a(n) call when its value is null
+                // instead of binding the value.
+                if (value.getCategoryId() == null) {
+                    __stmt.a(2);
+
+                } else {
+                    __stmt.a(2, value.getCategoryId());
+                }
+                if (value.getCategoryName() == null) {
+                    __stmt.a(3);
+
+                } else {
+                    __stmt.a(3, value.getCategoryName());
+                }
+
+                if (value.getParentId() == null) {
+                    __stmt.a(4);
+                } else {
+                    __stmt.a(4, value.getParentId());
+                }
+            }
+
+            @Override
+            public String c() {
+                // nullif turns an id of 0 into NULL. OR REPLACE makes a row whose key conflicts
+                // with an existing one overwrite it rather than fail.
+                return "INSERT OR REPLACE INTO `seriesCat_table`(`id`,`categoryId`,`categoryName`,`parentId`) VALUES (nullif(?, 0),?,?,?)";
+            }
+        };
+        this.__preparedStmtOfDeleteAll = new k(__db) {
+            @Override
+            public String c() {
+                final String _query = "DELETE from seriesCat_table";
+                return _query;
+            }
+        };
+    }
+
+    @Override
+    void insertAll(List<PackageItem> entities) {
+        // k() is reached only if the whole batch inserts without throwing; e() runs in every case.
+        __db.b();
+        try {
+            __insertionAdapterOfSeriesCat.a(entities);
+            __db.k();
+        } finally {
+            __db.e();
+        }
+    }
+
+    @Override
+    void replaceAll(List<PackageItem> entities) {
+        // Opens an outer bracket so the delete and the insert, each with its own inner bracket,
+        // succeed or fail as one unit. k() is skipped if either throws.
+        __db.b();
+        try {
+            super.replaceAll(entities);
+            __db.k();
+        } finally {
+            __db.e();
+        }
+    }
+
+    @Override
+    void deleteAll() {
+        // The statement is taken before the bracket and handed back in finally, after e(), so it
+        // is returned even when the delete throws.
+        final b.o.a.f_2 _stmt = __preparedStmtOfDeleteAll.a();
+        __db.b();
+        try {
+            _stmt.p();
+            __db.k();
+        } finally {
+            __db.e();
+            __preparedStmtOfDeleteAll.a(_stmt);
+        }
+    }
+
+    @Override
+    u<List<PackageItem>> queryAll() {
+        // Rows come back sorted by id ascending; callers that depend on list order rely on this.
+        final String _sql = "SELECT * from seriesCat_table ORDER BY id asc";
+        final j _statement = j.b(_sql, 0);
+        // The query runs only when the Callable is invoked, not when queryAll is called.
+        return u.a(new Callable<List<PackageItem>>() {
+            @Override
+            public List<PackageItem> call() throws Exception {
+                final Cursor _cursor = __db.a(_statement);
+                try {
+                    // Columns are found by name, so a missing column throws before any row is
+                    // read.
+                    final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+                    final int _cursorIndexOfCategoryId = _cursor.getColumnIndexOrThrow("categoryId");
+                    final int _cursorIndexOfCategoryName = _cursor.getColumnIndexOrThrow("categoryName");
+                    final int _cursorIndexOfParentId = _cursor.getColumnIndexOrThrow("parentId");
+                    final List<PackageItem> _result = new ArrayList<PackageItem>(_cursor.getCount());
+                    while(_cursor.moveToNext()) {
+                        final PackageItem _item;
+                        final int _tmpId;
+                        _tmpId = _cursor.getInt(_cursorIndexOfId);
+                        final String _tmpCategoryId;
+                        _tmpCategoryId = _cursor.getString(_cursorIndexOfCategoryId);
+                        final String _tmpCategoryName;
+                        _tmpCategoryName = _cursor.getString(_cursorIndexOfCategoryName);
+                        final Integer _tmpParentId;
+                        // parentId is read as a boxed Integer so a NULL column stays null instead
+                        // of becoming 0.
+                        if (_cursor.isNull(_cursorIndexOfParentId)) {
+                            _tmpParentId = null;
+                        } else {
+                            _tmpParentId = _cursor.getInt(_cursorIndexOfParentId);
+                        }
+                        _item = new PackageItem(_tmpId, _tmpCategoryId, _tmpCategoryName, _tmpParentId);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    // The cursor is closed even when reading a row throws.
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.b();
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.britetro.snaptv.database.seriescat;
+
+/**
+ * Holds no methods; the operations are declared on SeriesCatRepoImpl.
+ */
+public interface SeriesCatRepo {
+}

@@ -1,0 +1,28 @@
+package com.britetro.snaptv.database.seriescat;
+
+import com.britetro.snaptv.model.PackageItem;
+
+import e.a.u;
+
+import java.util.List;
+
+/**
+ * Thin pass-through; every call goes straight to the DAO with no caching.
+ */
+public class SeriesCatRepoImpl implements SeriesCatRepo {
+
+    private final SeriesCatDao dao;
+
+    public SeriesCatRepoImpl(SeriesCatDao dao) {
+        this.dao = dao;
+    }
+
+    public void replaceAll(List<PackageItem> entities) {
+        dao.replaceAll(entities);
+    }
+
+    public u<List<PackageItem>> queryAll() {
+        return dao.queryAll();
+    }
+
+}
