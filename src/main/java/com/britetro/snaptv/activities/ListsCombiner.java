@@ -1,6 +1,6 @@
 package com.britetro.snaptv.activities;
 
-import com.britetro.snaptv.data.HomeData;
+import com.britetro.snaptv.api.HomeData;
 
 import io.reactivex.functions.Function6;
 

@@ -30,30 +30,30 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.p;
+import androidx.lifecycle.Observer;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.d.a.a.b1;
-import c.d.a.a.c1;
-import c.d.a.a.k1.f_2;
-import c.d.a.a.k1.h_2;
-import c.d.a.a.m1.m;
-import c.d.a.a.m1.r;
-import c.d.a.a.n1.g0;
-import c.d.a.a.p0;
-import c.d.a.a.q1.l;
-import c.d.a.a.q1.m0;
-import c.d.a.a.r0;
-import c.d.a.a.s0;
-import c.d.a.a.z0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.util.ErrorMessageProvider;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.RenderersFactory;
 
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.n;
+import com.google.android.exoplayer2.upstream.DataSource;
 import com.britetro.snaptv.QuickPlayerApp;
 import com.britetro.snaptv.R;
 import com.britetro.snaptv.adapter.LiveAdapter;
@@ -63,9 +63,9 @@ import com.britetro.snaptv.api.RetrofitClient;
 import com.britetro.snaptv.database.channelsetting.ChannelSettingDao;
 import com.britetro.snaptv.database.livecategory.LiveCategoryViewModel;
 import com.britetro.snaptv.database.livestream.LiveStreamViewModel;
-import com.britetro.snaptv.models.Category;
-import com.britetro.snaptv.models.ChannelSetting;
-import com.britetro.snaptv.models.LiveStream;
+import com.britetro.snaptv.model.Category;
+import com.britetro.snaptv.model.ChannelSetting;
+import com.britetro.snaptv.model.LiveStream;
 import com.britetro.snaptv.response.EpgResponse;
 import com.britetro.snaptv.response.epg.EpgListing;
 import com.britetro.snaptv.utils.Prefs;
@@ -94,11 +94,11 @@ public class LiveActivity extends BaseActivity
   private ApiService apiService;
   private Runnable epgLoadTask, digitEntryTask;
   private GestureDetector gestureDetector;
-  private b1 player;
-  private c.d.a.a.n1.u mediaSource;
-  n.a_2 mediaDataSourceFactory;
-  private c.d.a.a.p1.c_2 trackSelector;
-  private c.d.a.a.p1.c_2.d_2 trackParameters;
+  private SimpleExoPlayer player;
+  private com.google.android.exoplayer2.source.MediaSource mediaSource;
+  DataSource.Factory mediaDataSourceFactory;
+  private com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector;
+  private com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters trackParameters;
   private Handler handler;
   private boolean tracksLoading;
   @BindView(R.id.player_view)
@@ -396,8 +396,8 @@ public class LiveActivity extends BaseActivity
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_live);
-    d.c.a_2.a(this);
-    ButterKnife.a(this);
+    dagger.android.AndroidInjection.inject(this);
+    ButterKnife.bind(this);
     handler = new Handler();
     apiService = RetrofitClient.getInstance().create(ApiService.class);
     // The identity check installs the process-wide cookie handler once and leaves it in place when
@@ -412,12 +412,12 @@ public class LiveActivity extends BaseActivity
       categoryPosition = 1;
     } catch (Exception ignored) {
     }
-    trackParameters = new c.d.a.a.p1.c_2.e_2().a();
-    channelViewModel = androidx.lifecycle.v.a(this, viewModelFactory).a(LiveStreamViewModel.class);
+    trackParameters = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector.ParametersBuilder().build();
+    channelViewModel = androidx.lifecycle.ViewModelProviders.of(this, viewModelFactory).get(LiveStreamViewModel.class);
     if (getPackageName().contains("nap")) {
-      categoryViewModel = androidx.lifecycle.v.a(this, viewModelFactory).a(LiveCategoryViewModel.class);
+      categoryViewModel = androidx.lifecycle.ViewModelProviders.of(this, viewModelFactory).get(LiveCategoryViewModel.class);
     }
-    channelSettingViewModel = androidx.lifecycle.v.a(this, viewModelFactory).a(ChannelSettingDao.class);
+    channelSettingViewModel = androidx.lifecycle.ViewModelProviders.of(this, viewModelFactory).get(ChannelSettingDao.class);
     channelAdapter = new LiveAdapter(this);
     categoryAdapter = new LiveCatAdapter(this);
     channelsRV.setAdapter(channelAdapter);
@@ -473,9 +473,9 @@ public class LiveActivity extends BaseActivity
     // onPause, onStart and onStop split on the same threshold of 23. At 23 or below the player is
     // released in onPause, above it in onStop, so exactly one of them releases. The three checks
     // must change together.
-    if (m0.a <= 23) {
+    if (Util.SDK_INT <= 23) {
       if (playerView != null) {
-        playerView.b();
+        playerView.onPause();
       }
       releasePlayer();
     }
@@ -488,9 +488,9 @@ public class LiveActivity extends BaseActivity
   @Override
   public void onStart() {
     super.onStart();
-    if (m0.a > 23) {
+    if (Util.SDK_INT > 23) {
       if (playerView != null) {
-        playerView.c();
+        playerView.onResume();
       }
     }
   }
@@ -498,9 +498,9 @@ public class LiveActivity extends BaseActivity
   @Override
   public void onStop() {
     super.onStop();
-    if (m0.a > 23) {
+    if (Util.SDK_INT > 23) {
       if (playerView != null) {
-        playerView.b();
+        playerView.onPause();
       }
       releasePlayer();
     }
@@ -531,7 +531,7 @@ public class LiveActivity extends BaseActivity
     if ((view == selectTracksButton) && !tracksLoading && TrackSelectionDialog.isTrackSelectionAvailable(trackSelector)) {
       tracksLoading = true;
       TrackSelectionDialog.newInstance(trackSelector, (/* onDismissListener= */ dismissedDialog) -> tracksLoading = false)
-       .a(e(), /* tag= */ null);
+       .show(getSupportFragmentManager(), /* tag= */ null);
     }
   }
 
@@ -539,75 +539,75 @@ public class LiveActivity extends BaseActivity
    * Most callbacks forward to the s0 defaults. Only the error callback, c(int) and a(boolean, int)
    * add behaviour. a(boolean, int) refreshes the tracks button on every state change.
    */
-  private class PlayerEventListener implements r0.b_2 {
+  private class PlayerEventListener implements Player.EventListener {
 
     @Override
-    public void a() {
-      s0.a(this);
+    public void onSeekProcessed() {
+      Player.EventListener.super.onSeekProcessed();
     }
 
     @Override
-    public void a(int value) {
-      s0.c(this, value);
+    public void onPlaybackSuppressionReasonChanged(int value) {
+      Player.EventListener.super.onPlaybackSuppressionReasonChanged(value);
     }
 
     @Override
-    public void a(c1 timeline, int reason) {
-      s0.a(this, timeline, reason);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+      Player.EventListener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
     @Deprecated
-    public void a(c1 timeline, Object manifest, int reason) {
-      s0.a(this, timeline, manifest, reason);
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+      Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
     }
 
     @Override
-    public void a(g0 trackGroups, c.d.a.a.p1.h_2 trackSelections) {
-      s0.a(this, trackGroups, trackSelections);
+    public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
+      Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
     }
 
     @Override
-    public void a(p0 parameters) {
-      s0.a(this, parameters);
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
+      Player.EventListener.super.onPlaybackParametersChanged(parameters);
     }
 
     @Override
-    public void a(boolean value) {
-      s0.b(this, value);
+    public void onLoadingChanged(boolean value) {
+      Player.EventListener.super.onLoadingChanged(value);
     }
 
     @Override
-    public void a(c.d.a.a.a0 error) {
-      player.C();
+    public void onPlayerError(ExoPlaybackException error) {
+      player.retry();
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
       updateSelectTracksButton();
     }
 
     @Override
-    public void b(int value) {
-      s0.a(this, value);
+    public void onRepeatModeChanged(int value) {
+      Player.EventListener.super.onRepeatModeChanged(value);
     }
 
     @Override
-    public void b(boolean value) {
-      s0.c(this, value);
+    public void onIsPlayingChanged(boolean value) {
+      Player.EventListener.super.onIsPlayingChanged(value);
     }
 
     @Override
-    public void c(int playbackState) {
+    public void onPositionDiscontinuity(int playbackState) {
       // player.C() runs here only while player.i() is non-null.
-      if (player.i() != null) {
-        player.C();
+      if (player.getPlaybackError() != null) {
+        player.retry();
       }
     }
 
     @Override
-    public void c(boolean value) {
-      s0.a(this, value);
+    public void onShuffleModeEnabledChanged(boolean value) {
+      Player.EventListener.super.onShuffleModeEnabledChanged(value);
     }
   }
 
@@ -615,28 +615,28 @@ public class LiveActivity extends BaseActivity
    * Only a cause with b == 1 whose exception is an f_2.a_2 gets a specific message. Every other
    * error shows error_generic.
    */
-  private class PlayerErrorMessageProvider implements l<c.d.a.a.a0> {
+  private class PlayerErrorMessageProvider implements ErrorMessageProvider<ExoPlaybackException> {
 
     @Override
-    public Pair<Integer, String> a(c.d.a.a.a0 cause) {
+    public Pair<Integer, String> getErrorMessage(ExoPlaybackException cause) {
       String errorString = getString(R.string.error_generic);
-      if (cause.b == 1) {
-        Exception e = cause.a();
-        if (e instanceof f_2.a_2) {
-          f_2.a_2 decoderInitializationException = (f_2.a_2) e;
-          c.d.a.a.k1.e_2 decoderInfo = decoderInitializationException.d;
+      if (cause.type == 1) {
+        Exception e = cause.getRendererException();
+        if (e instanceof MediaCodecRenderer.DecoderInitializationException) {
+          MediaCodecRenderer.DecoderInitializationException decoderInitializationException = (MediaCodecRenderer.DecoderInitializationException) e;
+          com.google.android.exoplayer2.mediacodec.MediaCodecInfo decoderInfo = decoderInitializationException.codecInfo;
                     // Without decoder info, the message depends on the exception's cause, then on
                     // its c_4 flag. With decoder info, its a field is included in the message.
                     if (decoderInfo == null) {
-                        if (decoderInitializationException.getCause() instanceof h_2.c_2) {
+                        if (decoderInitializationException.getCause() instanceof MediaCodecUtil.DecoderQueryException) {
                             errorString = getString(R.string.error_querying_decoders);
-                        } else if (decoderInitializationException.c_4) {
-                            errorString = getString(R.string.error_no_secure_decoder, decoderInitializationException.b);
+                        } else if (decoderInitializationException.secureDecoderRequired) {
+                            errorString = getString(R.string.error_no_secure_decoder, decoderInitializationException.mimeType);
                         } else {
-                            errorString = getString(R.string.error_no_decoder, decoderInitializationException.b);
+                            errorString = getString(R.string.error_no_decoder, decoderInitializationException.mimeType);
                         }
                     } else {
-                        errorString = getString(R.string.error_instantiating_decoder, decoderInfo.a);
+                        errorString = getString(R.string.error_instantiating_decoder, decoderInfo.name);
                     }
         }
       }
@@ -724,16 +724,16 @@ public class LiveActivity extends BaseActivity
     if (player == null) {
       // Every channel is requested as its stream id plus ".ts" under the "live" path.
       Uri uri = Uri.parse(UrlBuilder.buildLiveUrl("live", channel.getStreamId().toString() + ".ts") );
-      mediaDataSourceFactory = new com.google.android.exoplayer2.upstream.u(this, m0.a(this, "snaptv"));
-      c.d.a.a.p1.a_2.d_2 adaptiveFactory = new c.d.a.a.p1.a_2.d_2();
-      z0 renderersFactory = ((QuickPlayerApp) getApplication()).a(true);
-      trackSelector = new c.d.a.a.p1.c_2(adaptiveFactory);
+      mediaDataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this, Util.getUserAgent(this, "snaptv"));
+      com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory adaptiveFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
+      RenderersFactory renderersFactory = ((QuickPlayerApp) getApplication()).buildRenderersFactory(true);
+      trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(adaptiveFactory);
       // Reapplies the parameters saved by releasePlayer, so track choices carry over from one
       // channel to the next.
-      trackSelector.a(trackParameters);
-      player = c.d.a.a.c0.a(/* context= */this, renderersFactory, trackSelector);
-      player.a(new PlayerEventListener());
-      player.a(true);
+      trackSelector.setParameters(trackParameters);
+      player = new SimpleExoPlayer.Builder(/* context= */this, renderersFactory).setTrackSelector(trackSelector).build();
+      player.addListener(new PlayerEventListener());
+      player.setPlayWhenReady(true);
       // The view is bound to the player only for package names containing "apt". For other
       // packages it is configured below but never given the player.
       if(getPackageName().contains("apt")){
@@ -743,9 +743,9 @@ public class LiveActivity extends BaseActivity
       playerView.setErrorMessageProvider(new PlayerErrorMessageProvider());
       playerView.setKeepScreenOn(true);
       playerView.setResizeMode(3);
-      player.c(1);
+      player.setRepeatMode(1);
       mediaSource = buildMediaSource(uri);
-      player.a(mediaSource);
+      player.prepare(mediaSource);
       updateSelectTracksButton();
     }
   }
@@ -754,23 +754,23 @@ public class LiveActivity extends BaseActivity
    * A non-null result from the application's f().a(uri) takes precedence over type detection.
    * Otherwise the type code picks the factory, and any other code throws.
    */
-  private c.d.a.a.n1.u buildMediaSource(Uri uri) {
-    r drmSessionManager =
-     ((QuickPlayerApp) getApplication()).f().a(uri);
+  private com.google.android.exoplayer2.source.MediaSource buildMediaSource(Uri uri) {
+    DownloadRequest drmSessionManager =
+     ((QuickPlayerApp) getApplication()).getDownloadTracker().getDownloadRequest(uri);
     if (drmSessionManager != null) {
-      return m.a(drmSessionManager, mediaDataSourceFactory);
+      return DownloadHelper.createMediaSource(drmSessionManager, mediaDataSourceFactory);
     } else {
-      int type = m0.a(uri);
+      int type = Util.inferContentType(uri);
       // 0 = DASH, 1 = SmoothStreaming, 2 = HLS, 3 = other
       switch (type) {
         case 1:
-          return new SsMediaSource.Factory( mediaDataSourceFactory).a(uri);
+          return new SsMediaSource.Factory( mediaDataSourceFactory).createMediaSource(uri);
         case 0:
-          return new DashMediaSource.Factory(mediaDataSourceFactory).a(uri);
+          return new DashMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
         case 2:
-          return new HlsMediaSource.Factory(mediaDataSourceFactory).a(uri);
+          return new HlsMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
         case 3:
-          return new c.d.a.a.n1.z.a_2(mediaDataSourceFactory).a(uri);
+          return new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
         default: {
           throw new IllegalStateException("Unsupported type: " + type);
         }
@@ -785,7 +785,7 @@ public class LiveActivity extends BaseActivity
   private void releasePlayer() {
     if (player != null) {
       updateTrackSelectorParameters();
-      player.B();
+      player.release();
       player = null;
       mediaSource = null;
       trackSelector = null;
@@ -794,7 +794,7 @@ public class LiveActivity extends BaseActivity
 
   private void updateTrackSelectorParameters() {
     if (trackSelector != null) {
-      trackParameters = trackSelector.d();
+      trackParameters = trackSelector.getParameters();
     }
   }
 
@@ -848,7 +848,7 @@ public class LiveActivity extends BaseActivity
 
   private void observeCategories() {
     categoryViewModel.loadCategories();
-    categoryViewModel.getCategories().a(this, new p<List<Category>>() {
+    categoryViewModel.getCategories().observe(this, new Observer<List<Category>>() {
       @Override
       public void onChanged(List<Category> categories) {
         categoryAdapter.setItems(categories);
@@ -1009,14 +1009,14 @@ public class LiveActivity extends BaseActivity
     searchBtnIcon.setImageResource(R.drawable.ic_search_white_24dp);
     searchView.setIconified(false);
     searchView.clearFocus();
-    searchView.setOnQueryTextListener(new SearchView.m() {
+    searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
       @Override
-      public boolean a(String s) {
+      public boolean onQueryTextChange(String s) {
         // A non-empty query replaces the channel list with search results. Clearing the query
         // reloads the current category.
         if (!s.isEmpty()) {
           channelViewModel.search(s);
-          channelViewModel.getSearchResults().a(LiveActivity.this, new p<List<LiveStream>>() {
+          channelViewModel.getSearchResults().observe(LiveActivity.this, new Observer<List<LiveStream>>() {
             @Override
             public void onChanged(List<LiveStream> channels) {
               channelAdapter.setItems(channels);
@@ -1029,7 +1029,7 @@ public class LiveActivity extends BaseActivity
       }
 
       @Override
-      public boolean b(String s) {
+      public boolean onQueryTextSubmit(String s) {
         return false;
       }
     });
@@ -1065,7 +1065,7 @@ public class LiveActivity extends BaseActivity
     try {
       if (isAll) {
         channelViewModel.loadFavorites();
-        channelViewModel.getFavorites().a(this, new p<List<LiveStream>>() {
+        channelViewModel.getFavorites().observe(this, new Observer<List<LiveStream>>() {
           @Override
           public void onChanged(List<LiveStream> channels) {
             channelAdapter.setItems(channels);
@@ -1082,7 +1082,7 @@ public class LiveActivity extends BaseActivity
         });
       } else {
         channelViewModel.loadCategory(categoryId);
-        channelViewModel.getCategoryChannels().a(this, new p<List<LiveStream>>() {
+        channelViewModel.getCategoryChannels().observe(this, new Observer<List<LiveStream>>() {
           @Override
           public void onChanged(List<LiveStream> channels) {
             channelAdapter.setItems(channels);
@@ -1204,13 +1204,13 @@ public class LiveActivity extends BaseActivity
     mChannelName.setText(channelAdapter.getItem(position).getName());
     mChannelGroup.setText(categoryAdapter.getItem(categoryPosition).getName());
     String url = channelAdapter.getItem(position).getStreamIcon();
-    c.c.a.r.e_2 requestOptions = new c.c.a.r.e_2().b()
-     .b(R.drawable.no_image)
-     .a(R.drawable.no_image)
-     .b();
-    c.c.a.j<Drawable> requestBuilder = c.c.a.c_2.e(getApplicationContext()).a(url);
-    requestBuilder.a(requestOptions);
-    requestBuilder.a(mChannelImage);
+    com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().centerCrop()
+     .placeholder(R.drawable.no_image)
+     .error(R.drawable.no_image)
+     .centerCrop();
+    com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(getApplicationContext()).load(url);
+    requestBuilder.apply(requestOptions);
+    requestBuilder.into(mChannelImage);
     channelDetailsLayout.setVisibility(View.VISIBLE);
     // The task captures position, not the channel, so it reads whatever channelAdapter holds at
     // that index when it runs 1.5 s later.

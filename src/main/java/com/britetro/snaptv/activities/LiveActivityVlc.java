@@ -46,7 +46,7 @@ import com.britetro.snaptv.database.channelsetting.ChannelSettingDao;
 import com.britetro.snaptv.database.livecategory.LiveCategoryViewModel;
 import com.britetro.snaptv.database.livestream.LiveStreamViewModel;
 import com.britetro.snaptv.response.EpgResponse;
-import com.britetro.snaptv.factory.ViewModelFactory;
+import com.britetro.snaptv.viewmodel.ViewModelFactory;
 import com.britetro.snaptv.model.Category;
 import com.britetro.snaptv.model.ChannelSetting;
 import com.britetro.snaptv.model.LiveStream;
@@ -124,9 +124,9 @@ public class LiveActivityVlc extends BaseActivity {
         searchBtn.setImageResource(R.drawable.ic_search_white_24dp);
         searchView.setIconified(false);
         searchView.clearFocus();
-        searchView.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.m() {
+        searchView.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // An empty query restores the current category's channels in place of the search
                 // results.
                 if (!newText.isEmpty()) {
@@ -144,7 +144,7 @@ public class LiveActivityVlc extends BaseActivity {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });
@@ -277,7 +277,7 @@ public class LiveActivityVlc extends BaseActivity {
                 }
             }
         }
-        categoryViewModel.updateCategories(result);
+        categoryViewModel.insertAll(result);
     }
 
     private void showKeyboard(View view) {
@@ -377,14 +377,14 @@ public class LiveActivityVlc extends BaseActivity {
 
 
     private void saveCategorySettings(Category category) {
-        categoryViewModel.updateCategory(category);
+        categoryViewModel.insert(category);
         ChannelSetting setting = new ChannelSetting(category.getId(), category.getOrder(), true, category.isLocked(), 2);
         channelSettingDao.saveSetting(setting);
         categoryAdapter.notifyDataSetChanged();
     }
 
     private void playChannel(LiveStream channel) {
-        Uri channelUri = Uri.parse(UrlBuilder.buildStreamUrl("live", channel.getStreamId().toString() + ".ts"));
+        Uri channelUri = Uri.parse(UrlBuilder.buildLiveUrl("live", channel.getStreamId().toString() + ".ts"));
         // This is the only place the event listener is set. playChannelAt and
         // askPasswordToPlayChannel reuse the listener and the view attachment installed by the
         // first call here.
@@ -435,22 +435,22 @@ public class LiveActivityVlc extends BaseActivity {
         epgTitle.setText("");
         epgDescription.setText("");
 
-        apiService.getEpg(UrlBuilder.buildEpgUrl(streamId)).enqueue(new Callback<EpgResponse>() {
+        apiService.getEpg(UrlBuilder.getShortEpgParams(streamId)).enqueue(new Callback<EpgResponse>() {
             @Override
             public void onResponse(Call<EpgResponse> call, Response<EpgResponse> response) {
                 // Only the first listing is shown. A null body, an empty list or a failed call
                 // leaves the fields blank, as cleared above.
-                if (response.body() != null && response.body().getListings().size() > 0) {
+                if (response.body() != null && response.body().getEpgListings().size() > 0) {
 
-                    epgStart.setText(SplashScreen.formatTimestamp(response.body().getListings().get(0).getStart(), "HH:mm"));
-                    epgEnd.setText((SplashScreen.formatTimestamp(response.body().getListings().get(0).getEnd(), "HH:mm")));
+                    epgStart.setText(SplashScreen.formatTimestamp(response.body().getEpgListings().get(0).getStartTimestamp(), "HH:mm"));
+                    epgEnd.setText((SplashScreen.formatTimestamp(response.body().getEpgListings().get(0).getStopTimestamp(), "HH:mm")));
 
                     // Title and description arrive Base64 encoded. new String(byte[]) decodes them
                     // with the platform default charset.
-                    byte[] channelTitle = Base64.decode(response.body().getListings().get(0).getTitle(), Base64.DEFAULT);
+                    byte[] channelTitle = Base64.decode(response.body().getEpgListings().get(0).getTitle(), Base64.DEFAULT);
                     epgTitle.setText(new String(channelTitle));
 
-                    byte[] channelDescription = Base64.decode(response.body().getListings().get(0).getDescription(), Base64.DEFAULT);
+                    byte[] channelDescription = Base64.decode(response.body().getEpgListings().get(0).getDescription(), Base64.DEFAULT);
                     epgDescription.setText(new String(channelDescription));
                 }
             }
@@ -479,7 +479,7 @@ public class LiveActivityVlc extends BaseActivity {
                 if (!password.isEmpty() && password.equals(savedPass)) {
                     // Plays the stream directly; playChannelAt would prompt again for a locked channel
                     LiveStream channel = channelAdapter.getChannel(channelPosition);
-                    media = new Media(libVlc, Uri.parse(UrlBuilder.buildStreamUrl("live", channel.getStreamId().toString() + ".ts")));
+                    media = new Media(libVlc, Uri.parse(UrlBuilder.buildLiveUrl("live", channel.getStreamId().toString() + ".ts")));
                     mediaPlayer.setMedia(media);
                     mediaPlayer.play();
                     showChannelDetails(channelPosition);
@@ -584,7 +584,7 @@ public class LiveActivityVlc extends BaseActivity {
         // A position with no channel does nothing.
         if (channel != null) {
             if (!channel.isLocked()) {
-                Uri channelUri = Uri.parse(UrlBuilder.buildStreamUrl("live", channel.getStreamId().toString() + ".ts"));
+                Uri channelUri = Uri.parse(UrlBuilder.buildLiveUrl("live", channel.getStreamId().toString() + ".ts"));
                 showChannelDetails(index);
                 hideMenu();
                 media = new Media(libVlc, channelUri);
@@ -604,7 +604,7 @@ public class LiveActivityVlc extends BaseActivity {
     }
 
     private void saveChannelSettings(LiveStream channel) {
-        channelViewModel.updateChannel(channel);
+        channelViewModel.update(channel);
         ChannelSetting setting = new ChannelSetting(channel.getStreamId().toString(), channel.getOrder(), channel.isFavorite(), channel.isLocked(), 1);
         channelSettingDao.saveSetting(setting);
         channelAdapter.notifyDataSetChanged();
@@ -670,16 +670,16 @@ public class LiveActivityVlc extends BaseActivity {
         mChannelName.setText(channelAdapter.getChannel(index).getName());
         mChannelGroup.setText(categoryAdapter.getCategory(categoryIndex).getName());
         String icon = channelAdapter.getChannel(index).getStreamIcon();
-        c.c.a.r.e_2 myOptions = new c.c.a.r.e_2()
-                .b()
-                .b(R.drawable.app_logo)
-                .a(R.drawable.app_logo)
-                .b();
-        c.c.a.j<Drawable> thumbnail = c.c.a.c_2
-                .e(getApplicationContext())
-                .a(icon);
-        thumbnail.a(myOptions);
-        thumbnail.a(mChannelImage);
+        com.bumptech.glide.request.RequestOptions myOptions = new com.bumptech.glide.request.RequestOptions()
+                .centerCrop()
+                .placeholder(R.drawable.app_logo)
+                .error(R.drawable.app_logo)
+                .centerCrop();
+        com.bumptech.glide.RequestBuilder<Drawable> thumbnail = com.bumptech.glide.Glide
+                .with(getApplicationContext())
+                .load(icon);
+        thumbnail.apply(myOptions);
+        thumbnail.into(mChannelImage);
         channelDetailsLayout.setVisibility(View.VISIBLE);
         loadEpg(channelAdapter.getChannel(index).getStreamId().toString());
         hideRunnable = () -> {
@@ -970,7 +970,7 @@ public class LiveActivityVlc extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_vlc);
-        d.c.a_2.a(this);
+        dagger.android.AndroidInjection.inject(this);
         ButterKnife.bind(this);
         apiService = RetrofitClient.getClient().create(ApiService.class);
         if (CookieHandler.getDefault() != cookieManager) {

@@ -38,14 +38,14 @@ import com.britetro.snaptv.R;
 import com.britetro.snaptv.adapter.MovieAdapter;
 import com.britetro.snaptv.adapter.SeriesAdapter;
 import com.britetro.snaptv.viewmodel.ViewModelFactory;
-import com.britetro.snaptv.models.Category;
-import com.britetro.snaptv.models.ChannelSetting;
-import com.britetro.snaptv.models.LiveStream;
-import com.britetro.snaptv.models.Movie;
-import com.britetro.snaptv.models.Series;
-import com.britetro.snaptv.network.ApiService;
-import com.britetro.snaptv.network.HomeData;
-import com.britetro.snaptv.network.RetrofitClient;
+import com.britetro.snaptv.model.Category;
+import com.britetro.snaptv.model.ChannelSetting;
+import com.britetro.snaptv.model.LiveStream;
+import com.britetro.snaptv.model.Movie;
+import com.britetro.snaptv.model.Series;
+import com.britetro.snaptv.api.ApiService;
+import com.britetro.snaptv.api.HomeData;
+import com.britetro.snaptv.api.RetrofitClient;
 import com.britetro.snaptv.database.channelsetting.ChannelSettingDao;
 import com.britetro.snaptv.database.category.VodViewModel;
 import com.britetro.snaptv.database.category2.CategoryViewModel;
@@ -143,12 +143,12 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnMo
 
     // Show the movie backdrop as background
     private void showBackground(VodDetailsResponse vodDetailsResponse) {
-        RequestOptions myOptions = new RequestOptions().b();
+        RequestOptions myOptions = new RequestOptions().centerCrop();
 
         // Only the first backdrop URL is used. A null or empty list leaves the current background
         // as it is.
-        if (vodDetailsResponse.getInfo().getBackdrop() != null && vodDetailsResponse.getInfo().getBackdrop().size() > 0) {
-            String poster = vodDetailsResponse.getInfo().getBackdrop().get(0);
+        if (vodDetailsResponse.getInfo().getBackdropPath() != null && vodDetailsResponse.getInfo().getBackdropPath().size() > 0) {
+            String poster = vodDetailsResponse.getInfo().getBackdropPath().get(0);
 
             RequestBuilder<Drawable> thumbnailRequest = Glide.with(this).load(poster);
             thumbnailRequest.apply(myOptions);
@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnMo
 
     // CLICK ON MOVIES LISTENER
     @Override
-    public void onMovieItemClick(View v, int pos) {
+    public void onItemClick(View v, int pos) {
 
         Movie movie = movieAdapter.getItem(pos);
         Intent intent = new Intent(this, MovieDetailsActivity.class);
@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnMo
 
     // CLICK ON SERIES LISTENER
     @Override
-    public void onSeriesItemClick(View v, int pos) {
+    public void onSeriesClick(View v, int pos) {
 
         Series series = seriesAdapter.getItem(pos);
         Intent intent = new Intent(this, SeriesDetailsActivity.class);
@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnMo
 
         // Results are applied on the main thread because applying them registers LiveData
         // observers and updates views.
-        zip.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.c()).subscribe(new Observer<HomeData>() {
+        zip.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new Observer<HomeData>() {
 
             @Override
             public void onError(@io.reactivex.annotations.NonNull Throwable e) {
@@ -486,9 +486,9 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnMo
     // Open the side pane while a menu item has focus, close it otherwise
     public void setPanelOpen(boolean panelOpen) {
         if (panelOpen) {
-            slidingPane.e();
+            slidingPane.openPane();
         } else {
-            slidingPane.a();
+            slidingPane.closePane();
         }
     }
 
@@ -667,11 +667,11 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnMo
 
             // Pane opened: widen the menu and show logo and expiry text
             @Override
-            public void a(@NonNull View panel) {
+            public void onPanelOpened(@NonNull View panel) {
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
                 // This runs only while params.c is below .6, so a repeated call does not restart
                 // the animation.
-                if (params.c < .6 ){
+                if (params.guidePercent < .6 ){
                     params = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
                     ValueAnimator va = ValueAnimator.ofFloat(.2f, .6f);
                     int mDuration = 150; //in millis
@@ -682,7 +682,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnMo
                     va.addUpdateListener(animation -> {
                         // Setting the params again on every frame makes the layout pick up the new
                         // value.
-                        finalParams.c = (float) animation.getAnimatedValue();
+                        finalParams.guidePercent = (float) animation.getAnimatedValue();
                         guideline.setLayoutParams(finalParams);
                     });
                     va.start();
@@ -693,7 +693,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnMo
 
             // Pane closed: narrow the menu and hide logo and expiry text
             @Override
-            public void b(@NonNull View panel) {
+            public void onPanelClosed(@NonNull View panel) {
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
                 // There is no check here, so the animation always starts from .6, even when the
                 // value is already .2.
@@ -702,7 +702,7 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnMo
                 va.setDuration(mDuration);
                 ConstraintLayout.LayoutParams finalParams = params;
                 va.addUpdateListener(animation -> {
-                    finalParams.c = (float) animation.getAnimatedValue();
+                    finalParams.guidePercent = (float) animation.getAnimatedValue();
                     guideline.setLayoutParams(finalParams);
                 });
                 va.start();

@@ -43,20 +43,20 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(final MainActivity target, View source) {
     this.target = target;
 
-    target.mLatestMoviesRV = Utils.b(source, R.id.rv_latest_movies, "field 'mLatestMoviesRV'", RecyclerView.class);
-    target.mLatestSeriesRV = Utils.b(source, R.id.rv_latest_series, "field 'mLatestSeriesRV'", RecyclerView.class);
-    target.messagesTxtView = Utils.b(source, R.id.messages_txt_view, "field 'messagesTxtView'", TextView.class);
-    target.messageLinearLayout = Utils.b(source, R.id.messages_layout, "field 'messageLinearLayout'", LinearLayout.class);
-    target.mMovieBackground = Utils.b(source, R.id.background_image, "field 'mMovieBackground'", ImageView.class);
-    target.guideline = Utils.b(source, R.id.guideline, "field 'guideline'", Guideline.class);
-    target.scrollView = Utils.b(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.logoImageView = Utils.b(source, R.id.logo_imageView, "field 'logoImageView'", ImageView.class);
-    target.accountValid = Utils.b(source, R.id.account_valid, "field 'accountValid'", TextView.class);
+    target.mLatestMoviesRV = Utils.findRequiredViewAsType(source, R.id.rv_latest_movies, "field 'mLatestMoviesRV'", RecyclerView.class);
+    target.mLatestSeriesRV = Utils.findRequiredViewAsType(source, R.id.rv_latest_series, "field 'mLatestSeriesRV'", RecyclerView.class);
+    target.messagesTxtView = Utils.findRequiredViewAsType(source, R.id.messages_txt_view, "field 'messagesTxtView'", TextView.class);
+    target.messageLinearLayout = Utils.findRequiredViewAsType(source, R.id.messages_layout, "field 'messageLinearLayout'", LinearLayout.class);
+    target.mMovieBackground = Utils.findRequiredViewAsType(source, R.id.background_image, "field 'mMovieBackground'", ImageView.class);
+    target.guideline = Utils.findRequiredViewAsType(source, R.id.guideline, "field 'guideline'", Guideline.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.logoImageView = Utils.findRequiredViewAsType(source, R.id.logo_imageView, "field 'logoImageView'", ImageView.class);
+    target.accountValid = Utils.findRequiredViewAsType(source, R.id.account_valid, "field 'accountValid'", TextView.class);
     View view;
     // lil_ondemand is both a bound field and a click and focus target, so it is looked up once and
     // reused. findRequiredView fails with this description when the id is missing from the layout.
     view = Utils.findRequiredView(source, R.id.lil_ondemand, "field 'onDemandLinearLayout', method 'lilOndemandHasClicked', and method 'lilOndemandHasFocused'");
-    target.onDemandLinearLayout = Utils.a(view, R.id.lil_ondemand, "field 'onDemandLinearLayout'", LinearLayout.class);
+    target.onDemandLinearLayout = Utils.castView(view, R.id.lil_ondemand, "field 'onDemandLinearLayout'", LinearLayout.class);
     viewLilOndemand = view;
     // Clicks go through ButterKnife's debouncing listener. Focus changes are forwarded directly,
     // on both gaining and losing focus, and that is what opens and closes the side pane.

@@ -26,18 +26,18 @@ import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.ButterKnife;
 
-import c.a.a.AuthFailureError;
-import c.a.a.Response.ErrorListener;
-import c.a.a.Response.Listener;
-import c.a.a.VolleyError;
-import c.a.a.w.StringRequest;
-import c.a.a.w.Volley;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.britetro.snaptv.R;
-import com.britetro.snaptv.models.Category;
-import com.britetro.snaptv.models.ChannelSetting;
-import com.britetro.snaptv.models.LiveStream;
-import com.britetro.snaptv.factory.ViewModelFactory;
+import com.britetro.snaptv.model.Category;
+import com.britetro.snaptv.model.ChannelSetting;
+import com.britetro.snaptv.model.LiveStream;
+import com.britetro.snaptv.viewmodel.ViewModelFactory;
 import com.britetro.snaptv.api.ApiService;
 import com.britetro.snaptv.api.HomeData;
 import com.britetro.snaptv.api.RetrofitClient;
@@ -55,11 +55,11 @@ import com.britetro.snaptv.utils.Prefs;
 import com.britetro.snaptv.utils.UrlBuilder;
 import com.britetro.snaptv.utils.SecureJsonSender;
 
-import e.a.Observable;
-import e.a.Observer;
-import e.a.f0.Schedulers;
-import e.a.x.b.AndroidSchedulers;
-import e.a.y.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.net.NetworkInterface;
 import java.text.SimpleDateFormat;
@@ -146,7 +146,7 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
                     }
                 }
             }
-            liveCategoriesVm.saveCategories(categories);
+            liveCategoriesVm.insertAll(categories);
         });
     }
 
@@ -242,7 +242,7 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
             }
 
             @Override
-            public void onError(c.b.d.a e) {
+            public void onError(c.b.d.a_2 e) {
                 e.printStackTrace();
             }
         });
@@ -621,9 +621,9 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
                 apiService.getSeries(UrlBuilder.getActionParams("get_series")),
                 apiService.getSeriesCategories(UrlBuilder.getActionParams("get_series_categories")),
                 (liveStreams, liveCategories, vodStreams, vodCategories, series, seriesCategories) ->
-                        new HomeData(liveCategories, liveStreams, seriesCategories, vodCategories, series, vodStreams))
+                        new HomeData(liveStreams, liveCategories, vodStreams, vodCategories, series, seriesCategories))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.newThread())
                 .subscribe(new Observer<HomeData>() {
 
                     @Override
@@ -634,8 +634,8 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
                     public void onNext(HomeData data) {
 
                         vodStreamsVm.insertVods(data.getVodStreams());
-                        seriesVm.saveCategories(data.getSeries());
-                        vodCategoriesVm.insertSeries(data.getVodCategories());
+                        seriesVm.saveCategories(data.getVodCategories());
+                        vodCategoriesVm.insertSeries(data.getSeries());
                         seriesCategoriesVm.saveCategories(data.getSeriesCategories());
 
                         onStreamsLoaded(data);
@@ -668,7 +668,7 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
 
         ButterKnife.bind(this);
 
-        d.c.a.a(this);
+        dagger.android.AndroidInjection.inject(this);
 
         apiService = RetrofitClient.getRetrofit().create(ApiService.class);
 

@@ -19,8 +19,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.ButterKnife;
 
-import c.c.a.j;
-import c.c.a.r.e_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.britetro.snaptv.R;
 import com.britetro.snaptv.utils.UrlBuilder;
@@ -200,10 +200,10 @@ public class VodVlcActivity extends BaseActivity {
         movieNameTxtView.setText(movieName);
         // Image loading failures are swallowed so a missing background never stops playback.
         try {
-            e_2 options = new e_2().b().b(R.drawable.no_image).a(R.drawable.no_image);
-            j<Drawable> requestBuilder = c.c.a.c_2.a(this).a(imageUrl);
-            requestBuilder.a(options);
-            requestBuilder.a(imageBackground);
+            RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.no_image).error(R.drawable.no_image);
+            RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(this).load(imageUrl);
+            requestBuilder.apply(options);
+            requestBuilder.into(imageBackground);
         } catch (Exception ignored) {
         }
         // Views are attached last, after media, listeners and controls are set up.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.britetro.snaptv.R;
@@ -34,10 +34,10 @@ public class VodVlcActivity_ViewBinding implements Unbinder {
     public VodVlcActivity_ViewBinding(VodVlcActivity target, View source) {
         this.target = target;
 
-        target.loadingProgress = c_2.b(source, R.id.loading, "field 'loadingProgress'", ProgressBar.class);
-        target.controlLayout = c_2.b(source, R.id.control_bar, "field 'controlLayout'", ConstraintLayout.class);
-        btnPauseView = c_2.a(source, R.id.exo_pause, "field 'btnPause' and method 'onPauseClick'");
-        target.btnPause = c_2.a(btnPauseView, R.id.exo_pause, "field 'btnPause'", Button.class);
+        target.loadingProgress = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loadingProgress'", ProgressBar.class);
+        target.controlLayout = Utils.findRequiredViewAsType(source, R.id.control_bar, "field 'controlLayout'", ConstraintLayout.class);
+        btnPauseView = Utils.findRequiredView(source, R.id.exo_pause, "field 'btnPause' and method 'onPauseClick'");
+        target.btnPause = Utils.castView(btnPauseView, R.id.exo_pause, "field 'btnPause'", Button.class);
         // DebouncingOnClickListener drops repeated clicks that arrive in quick succession.
         btnPauseView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,25 +45,25 @@ public class VodVlcActivity_ViewBinding implements Unbinder {
                 target.onPauseClick();
             }
         });
-        btnPlayView = c_2.a(source, R.id.exo_play, "field 'btnPlay' and method 'onPlayClick'");
-        target.btnPlay = c_2.a(btnPlayView, R.id.exo_play, "field 'btnPlay'", Button.class);
+        btnPlayView = Utils.findRequiredView(source, R.id.exo_play, "field 'btnPlay' and method 'onPlayClick'");
+        target.btnPlay = Utils.castView(btnPlayView, R.id.exo_play, "field 'btnPlay'", Button.class);
         btnPlayView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onPlayClick();
             }
         });
-        target.imageBackground = c_2.b(source, R.id.imageBackground, "field 'imageBackground'", ImageView.class);
-        target.movieNameTxtView = c_2.b(source, R.id.md_movie_name, "field 'movieNameTxtView'", TextView.class);
-        target.seekPlayerProgress = c_2.b(source, R.id.seekbar, "field 'seekPlayerProgress'", SeekBar.class);
-        target.txtDuration = c_2.b(source, R.id.exo_duration, "field 'txtDuration'", TextView.class);
-        target.txtPosition = c_2.b(source, R.id.exo_position, "field 'txtPosition'", TextView.class);
-        target.mVideoLayout = c_2.b(source, R.id.video_layout, "field 'mVideoLayout'", VLCVideoLayout.class);
-        target.mRootView = c_2.a(source, R.id.player_root, "field 'mRootView'");
+        target.imageBackground = Utils.findRequiredViewAsType(source, R.id.imageBackground, "field 'imageBackground'", ImageView.class);
+        target.movieNameTxtView = Utils.findRequiredViewAsType(source, R.id.md_movie_name, "field 'movieNameTxtView'", TextView.class);
+        target.seekPlayerProgress = Utils.findRequiredViewAsType(source, R.id.seekbar, "field 'seekPlayerProgress'", SeekBar.class);
+        target.txtDuration = Utils.findRequiredViewAsType(source, R.id.exo_duration, "field 'txtDuration'", TextView.class);
+        target.txtPosition = Utils.findRequiredViewAsType(source, R.id.exo_position, "field 'txtPosition'", TextView.class);
+        target.mVideoLayout = Utils.findRequiredViewAsType(source, R.id.video_layout, "field 'mVideoLayout'", VLCVideoLayout.class);
+        target.mRootView = Utils.findRequiredView(source, R.id.player_root, "field 'mRootView'");
         View view;
         // Fast-forward and rewind have no field in the activity. Only their view is kept, for
         // unbinding.
-        view = c_2.a(source, R.id.exo_ffwd, "method 'onffwdClicked'");
+        view = Utils.findRequiredView(source, R.id.exo_ffwd, "method 'onffwdClicked'");
         ffwdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class VodVlcActivity_ViewBinding implements Unbinder {
                 target.onffwdClicked();
             }
         });
-        view = c_2.a(source, R.id.exo_rew, "method 'onRewClicked'");
+        view = Utils.findRequiredView(source, R.id.exo_rew, "method 'onRewClicked'");
         rewView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -23,7 +23,7 @@ import com.britetro.snaptv.activities.MovieDetailsActivity;
 import com.britetro.snaptv.adapter.MovieAdapter;
 import com.britetro.snaptv.database.category.VodViewModel;
 import com.britetro.snaptv.database.category2.CategoryViewModel;
-import com.britetro.snaptv.di.ViewModelFactory;
+import com.britetro.snaptv.viewmodel.ViewModelFactory;
 import com.britetro.snaptv.model.Movie;
 import com.britetro.snaptv.model.VodCategory;
 import com.britetro.snaptv.utils.GridLayoutManager;
@@ -65,8 +65,8 @@ public class MoviesFragment extends BindingFragment  implements
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AndroidSupportInjection.inject(this);
     }
 
@@ -91,14 +91,14 @@ public class MoviesFragment extends BindingFragment  implements
     private void showCategories(List<VodCategory> categories) {
         for (int i = 0; i < categories.size(); i++) {
 
-            RadioButton button = (RadioButton) LayoutInflater.from(d()).inflate(R.layout.package_item, radioGroup, false);
+            RadioButton button = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.package_item, radioGroup, false);
 
             button.setText(categories.get(i).getCategoryName());
             // Ids start at 0, so they can only be read as indexes into this same categories list.
             button.setId(i);
 
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.setMargins(Prefs.dpToPx(d(), 3.0F), Prefs.dpToPx(d(), 3.0F), Prefs.dpToPx(d(), 3.0F), 0);
+            params.setMargins(Prefs.dpToPx(getActivity(), 3.0F), Prefs.dpToPx(getActivity(), 3.0F), Prefs.dpToPx(getActivity(), 3.0F), 0);
             radioGroup.addView(button, params);
         }
 
@@ -122,8 +122,8 @@ public class MoviesFragment extends BindingFragment  implements
 
     private void setupSearch() {
         EditText searchEditText = searchView.findViewById(R.id.search_src_text);
-        searchEditText.setTextColor(v().getColor(R.color.colorPrimary));
-        searchEditText.setHintTextColor(v().getColor(R.color.grey_light));
+        searchEditText.setTextColor(getResources().getColor(R.color.colorPrimary));
+        searchEditText.setHintTextColor(getResources().getColor(R.color.grey_light));
         searchEditText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -140,15 +140,15 @@ public class MoviesFragment extends BindingFragment  implements
 
         searchView.clearFocus();
 
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // A non-empty query shows search results; an empty one goes back to the movies of
                 // the checked category.
                 if (!query.isEmpty()) {
 
                     movieViewModel.loadSearch(query);
-                    movieViewModel.getSearchVods().observe(d(), new Observer<List<Movie>>() {
+                    movieViewModel.getSearchVods().observe(getActivity(), new Observer<List<Movie>>() {
                         @Override
                         public void onChanged(List<Movie> movies) {
                             movieAdapter.setMovies(movies);
@@ -163,7 +163,7 @@ public class MoviesFragment extends BindingFragment  implements
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });
@@ -183,7 +183,7 @@ public class MoviesFragment extends BindingFragment  implements
     }
 
     private void showKeyboard(View view) {
-        InputMethodManager imgr = (InputMethodManager) d()
+        InputMethodManager imgr = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // getSystemService can return null, so the keyboard request is skipped then.
         if (imgr != null) {
@@ -207,26 +207,26 @@ public class MoviesFragment extends BindingFragment  implements
         // The movie's stream id must be non-null, or toString throws before the intent is sent.
         Movie clickedMovie = movieAdapter.getItem(position);
 
-        Intent movieDetailsIntent = new Intent(d(), MovieDetailsActivity.class);
+        Intent movieDetailsIntent = new Intent(getActivity(), MovieDetailsActivity.class);
         movieDetailsIntent.putExtra("id", clickedMovie.getStreamId().toString());
 
         View imageView = view.findViewById(R.id.iv_poster);
         // This string resource names the poster as the shared element of the scene transition.
-        String imageTransitionName = a(R.string.transition_poster);
+        String imageTransitionName = getString(R.string.transition_poster);
 
         ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(
-                d(), imageView, imageTransitionName
+                getActivity(), imageView, imageTransitionName
         );
 
-        a(movieDetailsIntent, options.toBundle());
+        startActivity(movieDetailsIntent, options.toBundle());
     }
 
     public void setupRecyclerView() {
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(d(), 2, 0, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, 0, false);
         mMoviesRV.setLayoutManager(gridLayoutManager);
         // Items are expected not to change the RecyclerView's own size.
         mMoviesRV.setHasFixedSize(true);
-        movieAdapter = new MovieAdapter(d(), this);
+        movieAdapter = new MovieAdapter(getActivity(), this);
         mMoviesRV.setAdapter(movieAdapter);
 
     }

@@ -13,7 +13,7 @@ import com.britetro.snaptv.activities.VodActivity;
 import com.britetro.snaptv.activities.VodVlcActivity;
 import com.britetro.snaptv.adapter.VodAdapter;
 import com.britetro.snaptv.database.livestream.LiveStreamViewModel;
-import com.britetro.snaptv.di.ViewModelFactory;
+import com.britetro.snaptv.viewmodel.ViewModelFactory;
 import com.britetro.snaptv.model.LiveStream;
 import com.britetro.snaptv.utils.GridLayoutManager;
 import com.britetro.snaptv.utils.Prefs;
@@ -61,8 +61,8 @@ public class OnDemandFragment extends BindingFragment implements VodAdapter.OnVo
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AndroidSupportInjection.inject(this);
     }
 
@@ -82,20 +82,20 @@ public class OnDemandFragment extends BindingFragment implements VodAdapter.OnVo
         // Player type 0 opens the VLC screen with a .ts link; any other value opens VodActivity
         // with an .m3u8 link.
         if (playerType == 0) {
-            intent = new Intent(d(), VodVlcActivity.class);
+            intent = new Intent(getActivity(), VodVlcActivity.class);
             intent.putExtra("movie", "onDemand");
             intent.putExtra("name", vodAdapter.getItem(position).getName());
             intent.putExtra("image", vodAdapter.getItem(position).getStreamIcon());
             intent.putExtra("link", buildLink(String.valueOf(vodAdapter.getItem(position).getStreamId()), "ts"));
         } else {
-            intent = new Intent(d(), VodActivity.class);
+            intent = new Intent(getActivity(), VodActivity.class);
             intent.putExtra("movie", "onDemand");
             intent.putExtra("name", vodAdapter.getItem(position).getName());
             intent.putExtra("image", vodAdapter.getItem(position).getStreamIcon());
             intent.putExtra("link", buildLink(String.valueOf(vodAdapter.getItem(position).getStreamId()), "m3u8"));
         }
 
-        a(intent);
+        startActivity(intent);
     }
 
     // Timeshift link covering the last 23 hours.
@@ -118,9 +118,9 @@ public class OnDemandFragment extends BindingFragment implements VodAdapter.OnVo
     }
 
     public void setupRecyclerView() {
-        vodAdapter = new VodAdapter(d(), this);
+        vodAdapter = new VodAdapter(getActivity(), this);
         // Takes j() as its context, whereas the adapter above takes d().
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(j(), 4, 0, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4, 0, false);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setAdapter(vodAdapter);
         mRecyclerView.setHasFixedSize(true);

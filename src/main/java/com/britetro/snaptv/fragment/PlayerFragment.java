@@ -20,7 +20,7 @@ import java.util.List;
  * Settings screen with one spinner per content type. Each spinner saves the chosen player as a
  * list position under its own preference key.
  */
-public class PlayerFragment extends b.j.a.d_2 {
+public class PlayerFragment extends androidx.fragment.app.Fragment {
 
     private List<String> playerOptions = new ArrayList<>();
 
@@ -42,16 +42,16 @@ public class PlayerFragment extends b.j.a.d_2 {
         playerOptions.add("vlcPlayer");
         playerOptions.add("exoPlayer");
 
-        ArrayAdapter<String> liveAdapter = new ArrayAdapter<>(d(), R.layout.spinner_item, playerOptions);
+        ArrayAdapter<String> liveAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, playerOptions);
         mLiveSpinner.setAdapter(liveAdapter);
 
-        ArrayAdapter<String> moviesAdapter = new ArrayAdapter<>(d(), R.layout.spinner_item, playerOptions);
+        ArrayAdapter<String> moviesAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, playerOptions);
         mMoviesSpinner.setAdapter(moviesAdapter);
 
-        ArrayAdapter<String> seriesAdapter = new ArrayAdapter<>(d(), R.layout.spinner_item, playerOptions);
+        ArrayAdapter<String> seriesAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, playerOptions);
         mSeriesSpinner.setAdapter(seriesAdapter);
 
-        ArrayAdapter<String> onDemandAdapter = new ArrayAdapter<>(d(), R.layout.spinner_item, playerOptions);
+        ArrayAdapter<String> onDemandAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_item, playerOptions);
         mOnDemandSpinner.setAdapter(onDemandAdapter);
 
         // Selections are applied only after every spinner has its adapter, because setSelection
@@ -137,7 +137,7 @@ public class PlayerFragment extends b.j.a.d_2 {
      * it.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_player, container, false);
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Spinner;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.britetro.snaptv.R;
 
@@ -17,10 +17,10 @@ public class PlayerFragment_ViewBinding implements Unbinder {
     public PlayerFragment_ViewBinding(PlayerFragment target, View source) {
         this.target = target;
 
-        target.mLiveSpinner = c_2.b(source, R.id.spinner_live, "field 'mLiveSpinner'", Spinner.class);
-        target.mMoviesSpinner = c_2.b(source, R.id.spinner_movies, "field 'mMoviesSpinner'", Spinner.class);
-        target.mSeriesSpinner = c_2.b(source, R.id.spinner_series, "field 'mSeriesSpinner'", Spinner.class);
-        target.mOnDemandSpinner = c_2.b(source, R.id.spinner_ondemand, "field 'mOnDemandSpinner'", Spinner.class);
+        target.mLiveSpinner = Utils.findRequiredViewAsType(source, R.id.spinner_live, "field 'mLiveSpinner'", Spinner.class);
+        target.mMoviesSpinner = Utils.findRequiredViewAsType(source, R.id.spinner_movies, "field 'mMoviesSpinner'", Spinner.class);
+        target.mSeriesSpinner = Utils.findRequiredViewAsType(source, R.id.spinner_series, "field 'mSeriesSpinner'", Spinner.class);
+        target.mOnDemandSpinner = Utils.findRequiredViewAsType(source, R.id.spinner_ondemand, "field 'mOnDemandSpinner'", Spinner.class);
     }
 
     /**

@@ -22,9 +22,9 @@ import com.britetro.snaptv.activities.SeriesDetailsActivity;
 import com.britetro.snaptv.adapter.SeriesAdapter;
 import com.britetro.snaptv.database.series.SeriesViewModel;
 import com.britetro.snaptv.database.seriescat.SeriesCatViewModel;
-import com.britetro.snaptv.factory.ViewModelFactory;
-import com.britetro.snaptv.models.PackageItem;
-import com.britetro.snaptv.models.Series;
+import com.britetro.snaptv.viewmodel.ViewModelFactory;
+import com.britetro.snaptv.model.PackageItem;
+import com.britetro.snaptv.model.Series;
 import com.britetro.snaptv.utils.GridLayoutManager;
 import com.britetro.snaptv.utils.Prefs;
 
@@ -56,10 +56,10 @@ public class SeriesFragment extends BindingFragment implements SeriesAdapter.OnS
     }
 
     public void setupRecyclerView() {
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(d(), 2, 0, false);
+        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2, 0, false);
         mSeriesRV.setLayoutManager(linearLayoutManager);
         mSeriesRV.setHasFixedSize(true);
-        seriesAdapter = new SeriesAdapter(d(), this);
+        seriesAdapter = new SeriesAdapter(getActivity(), this);
         mSeriesRV.setAdapter(seriesAdapter);
     }
 
@@ -70,7 +70,7 @@ public class SeriesFragment extends BindingFragment implements SeriesAdapter.OnS
     private void addPackageButtons(final List<PackageItem> packages) {
 
         for (int i = 0; i < packages.size(); i++) {
-            RadioButton btn = (RadioButton) LayoutInflater.from(d()).inflate(R.layout.package_item, radioGroup, false);
+            RadioButton btn = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.package_item, radioGroup, false);
             btn.setText(packages.get(i).getName());
             btn.setId(i);
             RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(
@@ -78,7 +78,7 @@ public class SeriesFragment extends BindingFragment implements SeriesAdapter.OnS
                     RadioGroup.LayoutParams.WRAP_CONTENT
             );
             // 3dp on left, top and right, and no bottom margin.
-            layoutParams.setMargins(Prefs.dpToPx(d(), 3.0F), Prefs.dpToPx(d(), 3.0F), Prefs.dpToPx(d(), 3.0F), 0);
+            layoutParams.setMargins(Prefs.dpToPx(getActivity(), 3.0F), Prefs.dpToPx(getActivity(), 3.0F), Prefs.dpToPx(getActivity(), 3.0F), 0);
             radioGroup.addView(btn, layoutParams);
         }
 
@@ -104,7 +104,7 @@ public class SeriesFragment extends BindingFragment implements SeriesAdapter.OnS
 
 
     private void showKeyboard(View view) {
-        InputMethodManager imm = (InputMethodManager) d().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.showSoftInput(view, 0);
         }
@@ -162,8 +162,8 @@ public class SeriesFragment extends BindingFragment implements SeriesAdapter.OnS
      */
     private void setupSearchView() {
         EditText searchEditText = searchView.findViewById(R.id.search_src_text);
-        searchEditText.setTextColor(v().getColor(R.color.colorPrimary));
-        searchEditText.setHintTextColor(v().getColor(R.color.grey_light));
+        searchEditText.setTextColor(getResources().getColor(R.color.colorPrimary));
+        searchEditText.setHintTextColor(getResources().getColor(R.color.grey_light));
         searchEditText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -181,10 +181,10 @@ public class SeriesFragment extends BindingFragment implements SeriesAdapter.OnS
         searchView.clearFocus();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 if (!s.isEmpty()) {
                     seriesViewModel.searchSeries(s);
-                    seriesViewModel.getSearchResults().observe(d(), new Observer<List<Series>>() {
+                    seriesViewModel.getSearchResults().observe(getActivity(), new Observer<List<Series>>() {
                         @Override
                         public void onChanged(List<Series> movies) {
                             seriesAdapter.setItems(movies);
@@ -198,7 +198,7 @@ public class SeriesFragment extends BindingFragment implements SeriesAdapter.OnS
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
         });
@@ -213,22 +213,22 @@ public class SeriesFragment extends BindingFragment implements SeriesAdapter.OnS
     @Override
     public void onSeriesClick(View view, int position) {
         Series series = seriesAdapter.getItem(position);
-        Intent seriesDetailsIntent = new Intent(d(), SeriesDetailsActivity.class);
-        seriesDetailsIntent.putExtra("id", series.getId().toString());
+        Intent seriesDetailsIntent = new Intent(getActivity(), SeriesDetailsActivity.class);
+        seriesDetailsIntent.putExtra("id", series.getSeriesId().toString());
 
         ActivityOptions options =
-                ActivityOptions.makeSceneTransitionAnimation(d(),
+                ActivityOptions.makeSceneTransitionAnimation(getActivity(),
                         view.findViewById(R.id.iv_poster),
-                        a(R.string.transition_poster));
+                        getString(R.string.transition_poster));
 
 
 
-        a(seriesDetailsIntent,options.toBundle());
+        startActivity(seriesDetailsIntent,options.toBundle());
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Both view models must exist before the load calls below. All series load first, then
         // packages, whose first button switches the grid to that category.
         seriesViewModel = ViewModelProviders.of(this, viewModelFactory).get(SeriesViewModel.class);
@@ -241,9 +241,9 @@ public class SeriesFragment extends BindingFragment implements SeriesAdapter.OnS
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        d.c.f.a_2.b(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        dagger.android.support.AndroidSupportInjection.inject(this);
     }
 
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.britetro.snaptv.R;
 
@@ -21,9 +21,9 @@ public class SeriesFragment_ViewBinding implements Unbinder {
   public SeriesFragment_ViewBinding(SeriesFragment target, View source) {
     this.target = target;
 
-    target.mSeriesRV = c_2.b(source, R.id.rv_movies, "field 'mSeriesRV'", RecyclerView.class);
-    target.radioGroup = c_2.b(source, R.id.pac_content, "field 'radioGroup'", RadioGroup.class);
-    target.searchView = c_2.b(source, R.id.search_view, "field 'searchView'", SearchView.class);
+    target.mSeriesRV = Utils.findRequiredViewAsType(source, R.id.rv_movies, "field 'mSeriesRV'", RecyclerView.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.pac_content, "field 'radioGroup'", RadioGroup.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
   }
 
   @Override

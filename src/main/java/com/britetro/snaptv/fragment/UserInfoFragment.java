@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.britetro.snaptv.R;
 import com.britetro.snaptv.utils.Prefs;
 
-public class UserInfoFragment extends b.j.a.d_2 {
+public class UserInfoFragment extends androidx.fragment.app.Fragment {
 
 
     TextView mUserCode;
@@ -27,7 +27,7 @@ public class UserInfoFragment extends b.j.a.d_2 {
     TextView mVersion;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_user_info, container, false);

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import b.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -43,7 +43,7 @@ import net.idik.lib.cipher.so.CipherClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserSettingsFragment extends d_2 {
+public class UserSettingsFragment extends Fragment {
     EditText mOldPassword;
     EditText mPassword;
     EditText mConformPassword;
@@ -53,7 +53,7 @@ public class UserSettingsFragment extends d_2 {
     private Handler mHandler = new Handler();
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user_settings, container, false);
@@ -88,7 +88,7 @@ public class UserSettingsFragment extends d_2 {
     }
 
     private void showKeyboard(View v) {
-        InputMethodManager mgr = (InputMethodManager) d()
+        InputMethodManager mgr = (InputMethodManager) getActivity()
                 .getSystemService(
                         Context.INPUT_METHOD_SERVICE);
         if (mgr != null) {
@@ -102,17 +102,17 @@ public class UserSettingsFragment extends d_2 {
         String oldPassword = mOldPassword.getText().toString();
         String oldPasswordSaved = Prefs.getString("user_password");
         if (!oldPasswordSaved.equals(oldPassword)) {
-            showToast(a(R.string.wrong_old_password));
+            showToast(getString(R.string.wrong_old_password));
             return;
         }
         if (password.isEmpty() || conformPassword.isEmpty()) {
-            showToast(a(R.string.pass_not_empty));
+            showToast(getString(R.string.pass_not_empty));
         } else if (password.length() < 5 || conformPassword.length() < 5) {
-            showToast(a(R.string.pass_only_5_digits));
+            showToast(getString(R.string.pass_only_5_digits));
         } else if (!password.equals(conformPassword)) {
-            showToast(a(R.string.pass_must_be_same));
+            showToast(getString(R.string.pass_must_be_same));
         } else {
-            showToast(a(R.string.password_saved));
+            showToast(getString(R.string.password_saved));
             mOldPassword.setText("");
             mPassword.setText("");
             mConformPassword.setText("");
@@ -121,7 +121,7 @@ public class UserSettingsFragment extends d_2 {
     }
 
     public void showToast(String text) {
-        Toast.makeText(d(), text, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), text, Toast.LENGTH_LONG).show();
     }
 
     private void showLoading() {
@@ -133,7 +133,7 @@ public class UserSettingsFragment extends d_2 {
     }
 
     public void checkUpdate() {
-        RequestQueue request = Volley.newRequestQueue(d());
+        RequestQueue request = Volley.newRequestQueue(getActivity());
         String url = CipherClient.value2();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -142,15 +142,15 @@ public class UserSettingsFragment extends d_2 {
                     try {
                         JSONObject json = new JSONObject(response);
                         if (json.optString("status").equals("success")) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(j());
-                            View view = p().inflate(R.layout.dialog_message, null);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                            View view = getLayoutInflater().inflate(R.layout.dialog_message, null);
                             Button yesBtn = view.findViewById(R.id.yes_button);
                             Button cancelBtn = view.findViewById(R.id.cancel_button);
                             TextView dialogTitle = view.findViewById(R.id.dialog_title);
                             TextView dialogText = view.findViewById(R.id.dialog_text);
-                            yesBtn.setText(v().getString(R.string.update));
-                            dialogText.setText(v().getString(R.string.update_message));
-                            dialogTitle.setText(v().getString(R.string.update_message_title));
+                            yesBtn.setText(getResources().getString(R.string.update));
+                            dialogText.setText(getResources().getString(R.string.update_message));
+                            dialogTitle.setText(getResources().getString(R.string.update_message_title));
                             builder.setView(view);
                             AlertDialog dialog = builder.create();
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -169,7 +169,7 @@ public class UserSettingsFragment extends d_2 {
                                 }
                             });
                         } else {
-                            Toast.makeText(j(), json.optString("message"), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), json.optString("message"), Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
                         e.getMessage();
@@ -196,7 +196,7 @@ public class UserSettingsFragment extends d_2 {
 
     private void startUpdateDownload(String link) {
         showLoading();
-        new ApkDownloader(d()).download(link);
+        new ApkDownloader(getActivity()).download(link);
         mHandler.postDelayed(() -> hideLoading(), 10000);
     }
 
@@ -210,8 +210,8 @@ public class UserSettingsFragment extends d_2 {
     }
 
     private void showPasswordDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(d());
-        View view = p().inflate(R.layout.dialog_enter_password, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View view = getLayoutInflater().inflate(R.layout.dialog_enter_password, null);
         EditText mPassword = view.findViewById(R.id.password);
         Button mEnterPassword = view.findViewById(R.id.enter_password);
         builder.setView(view);
@@ -234,15 +234,15 @@ public class UserSettingsFragment extends d_2 {
     }
 
     public void showResetDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(d());
-        View view = p().inflate(R.layout.dialog_message, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View view = getLayoutInflater().inflate(R.layout.dialog_message, null);
         Button yesBtn = view.findViewById(R.id.yes_button);
         Button cancelBtn = view.findViewById(R.id.cancel_button);
         TextView dialogTitle = view.findViewById(R.id.dialog_title);
         TextView dialogText = view.findViewById(R.id.dialog_text);
-        yesBtn.setText(v().getString(R.string.reset));
-        dialogText.setText(v().getString(R.string.reset_text));
-        dialogTitle.setText(v().getString(R.string.reset_app));
+        yesBtn.setText(getResources().getString(R.string.reset));
+        dialogText.setText(getResources().getString(R.string.reset_text));
+        dialogTitle.setText(getResources().getString(R.string.reset_app));
         builder.setView(view);
         AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -255,10 +255,10 @@ public class UserSettingsFragment extends d_2 {
                 Prefs.put("password", null);
                 Prefs.put("Active code", null);
                 Prefs.put("user_password", null);
-                AppDatabase.getInstance(j()).clearAllTables();
+                AppDatabase.getInstance(getContext()).clearAllTables();
                 dialog.dismiss();
-                Intent intent = new Intent(d(), SplashScreen.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), SplashScreen.class);
+                startActivity(intent);
             }
         });
         cancelBtn.setOnClickListener(new View.OnClickListener() {

@@ -13,10 +13,11 @@ import android.widget.Button;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.j.a.c_2;
-import b.j.a.m;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import c.d.a.a.n1.g0;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.ui.TrackSelectionView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.britetro.snaptv.R;
@@ -26,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-public final class TrackSelectionDialog extends c_2 {
+public final class TrackSelectionDialog extends DialogFragment {
     private final SparseArray<TrackSelectionPage> trackPages;
     private final ArrayList<Integer> trackTypes;
     private DialogInterface.OnDismissListener dismissListener;
@@ -35,8 +36,8 @@ public final class TrackSelectionDialog extends c_2 {
 
     private void configureTracks(
             int titleId,
-            c.d.a.a.p1.e_2.a_2 mappedTrackInfo,
-            c.d.a.a.p1.c_2.d_2 parameters,
+            com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo,
+            com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters parameters,
             boolean allowAdaptiveSelections,
             boolean allowMultipleOverrides,
             DialogInterface.OnClickListener positiveListener,
@@ -44,16 +45,16 @@ public final class TrackSelectionDialog extends c_2 {
         this.titleResId = titleId;
         this.positiveListener = positiveListener;
         dismissListener = onDismissListener;
-        for (int i = 0; i < mappedTrackInfo.a(); i++) {
+        for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
             if (isGroupSelectable(mappedTrackInfo, i)) {
-                int trackType = mappedTrackInfo.a(i);
-                g0 trackGroup = mappedTrackInfo.b(i);
+                int trackType = mappedTrackInfo.getRendererType(i);
+                TrackGroupArray trackGroup = mappedTrackInfo.getTrackGroups(i);
                 TrackSelectionPage trackSelectionPage = new TrackSelectionPage();
                 trackSelectionPage.configure(
                         mappedTrackInfo,
                         i,
-                        parameters.a(i),
-                        parameters.a(i, trackGroup),
+                        parameters.getRendererDisabled(i),
+                        parameters.getSelectionOverride(i, trackGroup),
                         allowAdaptiveSelections,
                         allowMultipleOverrides);
                 trackPages.put(i, trackSelectionPage);
@@ -62,13 +63,13 @@ public final class TrackSelectionDialog extends c_2 {
         }
     }
 
-    public static TrackSelectionDialog newInstance(c.d.a.a.p1.c_2 trackSelector,
+    public static TrackSelectionDialog newInstance(com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector,
                                                    DialogInterface.OnDismissListener onDismissListener) {
-        c.d.a.a.p1.e_2.a_2 mappedTrackInfo = trackSelector.c();
-        c.d.a.a.q1.e_2.a(mappedTrackInfo);
-        c.d.a.a.p1.e_2.a_2 mappedTrackInfoNonNull = mappedTrackInfo;
+        com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+        com.google.android.exoplayer2.util.Assertions.checkNotNull(mappedTrackInfo);
+        com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfoNonNull = mappedTrackInfo;
         TrackSelectionDialog dialog = new TrackSelectionDialog();
-        c.d.a.a.p1.c_2.d_2 parameters = trackSelector.d();
+        com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
         dialog.configureTracks(
                 R.string.track_selection_title,
                 mappedTrackInfoNonNull,
@@ -76,28 +77,28 @@ public final class TrackSelectionDialog extends c_2 {
                 true,
                 false,
                 (dialogInterface, which) -> {
-                    c.d.a.a.p1.c_2.e_2 parametersBuilder = parameters.c();
-                    for (int i = 0; i < mappedTrackInfoNonNull.a(); i++) {
-                        parametersBuilder.a(i);
-                        parametersBuilder.a(i, dialog.isRendererDisabled(i));
-                        List<c.d.a.a.p1.c_2.f_2> overrides = dialog.getOverrides(i);
+                    com.google.android.exoplayer2.trackselection.DefaultTrackSelector.ParametersBuilder parametersBuilder = parameters.buildUpon();
+                    for (int i = 0; i < mappedTrackInfoNonNull.getRendererCount(); i++) {
+                        parametersBuilder.clearSelectionOverrides(i);
+                        parametersBuilder.setRendererDisabled(i, dialog.isRendererDisabled(i));
+                        List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> overrides = dialog.getOverrides(i);
                         if (!overrides.isEmpty()) {
-                            parametersBuilder.a(i, mappedTrackInfoNonNull.b(i), overrides.get(0));
+                            parametersBuilder.setSelectionOverride(i, mappedTrackInfoNonNull.getTrackGroups(i), overrides.get(0));
                         }
                     }
-                    trackSelector.a(parametersBuilder);
+                    trackSelector.setParameters(parametersBuilder);
                 },
                 onDismissListener);
         return dialog;
     }
 
-    public static boolean isTrackSelectionAvailable(c.d.a.a.p1.c_2 trackSelector) {
-        c.d.a.a.p1.e_2.a_2 trackInfo = trackSelector.c();
+    public static boolean isTrackSelectionAvailable(com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector) {
+        com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.getCurrentMappedTrackInfo();
         return trackInfo != null && hasSelectableTracks(trackInfo);
     }
 
-    public static boolean hasSelectableTracks(c.d.a.a.p1.e_2.a_2 trackInfo) {
-        for (int i = 0; i < trackInfo.a(); i++) {
+    public static boolean hasSelectableTracks(com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo trackInfo) {
+        for (int i = 0; i < trackInfo.getRendererCount(); i++) {
             if (isGroupSelectable(trackInfo, i)) {
                 return true;
             }
@@ -105,13 +106,13 @@ public final class TrackSelectionDialog extends c_2 {
         return false;
     }
 
-    private static boolean isGroupSelectable(c.d.a.a.p1.e_2.a_2 trackInfo,
+    private static boolean isGroupSelectable(com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo trackInfo,
                                              int rendererIndex) {
-        g0 trackGroups = trackInfo.b(rendererIndex);
-        if (trackGroups.b == 0) {
+        TrackGroupArray trackGroups = trackInfo.getTrackGroups(rendererIndex);
+        if (trackGroups.length == 0) {
             return false;
         }
-        int trackType = trackInfo.a(rendererIndex);
+        int trackType = trackInfo.getRendererType(rendererIndex);
         return isSupportedTrackType(trackType);
     }
 
@@ -140,27 +141,27 @@ public final class TrackSelectionDialog extends c_2 {
     public TrackSelectionDialog() {
         trackPages = new SparseArray<>();
         trackTypes = new ArrayList<>();
-        h(true);
+        setRetainInstance(true);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        Objects.requireNonNull(Objects.requireNonNull(e0()).getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(Objects.requireNonNull(getDialog()).getWindow()).setBackgroundDrawable(new ColorDrawable(0));
         View rootView = inflater.inflate(R.layout.track_selection_dialog, container, false);
         TabLayout tabLayout = rootView.findViewById(R.id.track_selection_dialog_tab_layout);
         ViewPager viewPager = rootView.findViewById(R.id.track_selection_dialog_view_pager);
         Button cancelButton = rootView.findViewById(R.id.track_selection_dialog_cancel_button);
         Button okButton = rootView.findViewById(R.id.track_selection_dialog_ok_button);
-        viewPager.setAdapter(new TrackPagerAdapter(i()));
+        viewPager.setAdapter(new TrackPagerAdapter(getChildFragmentManager()));
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setVisibility(trackPages.size() <= 1 ? View.GONE : View.VISIBLE);
         cancelButton.setOnClickListener(v -> {
-            d0();
+            dismiss();
         });
         okButton.setOnClickListener(v -> {
-            positiveListener.onClick(e0(), DialogInterface.BUTTON_POSITIVE);
-            d0();
+            positiveListener.onClick(getDialog(), DialogInterface.BUTTON_POSITIVE);
+            dismiss();
         });
         return rootView;
     }
@@ -170,14 +171,14 @@ public final class TrackSelectionDialog extends c_2 {
         return rendererView != null && rendererView.isDisabled;
     }
 
-    public List<c.d.a.a.p1.c_2.f_2> getOverrides(int rendererIndex) {
+    public List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> getOverrides(int rendererIndex) {
         TrackSelectionPage rendererView = trackPages.get(rendererIndex);
         return rendererView == null ? Collections.emptyList() : rendererView.overrides;
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        androidx.appcompat.app.h_2 dialog = new androidx.appcompat.app.h_2(d(), R.style.TrackSelectionDialogThemeOverlay);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        androidx.appcompat.app.AppCompatDialog dialog = new androidx.appcompat.app.AppCompatDialog(getActivity(), R.style.TrackSelectionDialogThemeOverlay);
         dialog.setTitle(titleResId);
         return dialog;
     }
@@ -188,20 +189,20 @@ public final class TrackSelectionDialog extends c_2 {
         dismissListener.onDismiss(dialog);
     }
 
-    public static final class TrackSelectionPage extends b.j.a.d_2 implements TrackSelectionView.TrackSelectionListener {
+    public static final class TrackSelectionPage extends androidx.fragment.app.Fragment implements TrackSelectionView.TrackSelectionListener {
         boolean isDisabled;
-        List<c.d.a.a.p1.c_2.f_2> overrides;
-        private c.d.a.a.p1.e_2.a_2 mappedTrackInfo;
+        List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> overrides;
+        private com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo;
         private int rendererIndex;
         private boolean allowAdaptiveSelections;
         private boolean allowMultipleOverrides;
 
         public TrackSelectionPage() {
-            h(true);
+            setRetainInstance(true);
         }
 
         @Override
-        public View a(LayoutInflater inflater, ViewGroup container,
+        public View onCreateView(LayoutInflater inflater, ViewGroup container,
                       Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.exo_track_selection_dialog, container, false);
             TrackSelectionView trackSelectionView = rootView.findViewById(R.id.exo_track_selection_view);
@@ -209,15 +210,15 @@ public final class TrackSelectionDialog extends c_2 {
             trackSelectionView.setAllowMultipleOverrides(allowMultipleOverrides);
             trackSelectionView.setAllowAdaptiveSelections(allowAdaptiveSelections);
             trackSelectionView.init(
-                    mappedTrackInfo, rendererIndex, isDisabled, overrides, this);
+                    mappedTrackInfo, rendererIndex, isDisabled, overrides, null, this);
             return rootView;
         }
 
         public void configure(
-                c.d.a.a.p1.e_2.a_2 mappedTrackInfo,
+                com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo,
                 int rendererIndex,
                 boolean isDisabled,
-                c.d.a.a.p1.c_2.f_2 override,
+                com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride override,
                 boolean allowAdaptiveSelections,
                 boolean allowMultipleOverrides) {
             this.mappedTrackInfo = mappedTrackInfo;
@@ -229,30 +230,30 @@ public final class TrackSelectionDialog extends c_2 {
         }
 
         @Override
-        public void onTrackSelectionChanged(boolean isDisabled, List<c.d.a.a.p1.c_2.f_2> overrides) {
+        public void onTrackSelectionChanged(boolean isDisabled, List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> overrides) {
             this.isDisabled = isDisabled;
             this.overrides = overrides;
         }
     }
 
-    private final class TrackPagerAdapter extends m {
-        public TrackPagerAdapter(b.j.a.i fm) {
+    private final class TrackPagerAdapter extends FragmentPagerAdapter {
+        public TrackPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return trackPages.size();
         }
 
         @Override
-        public b.j.a.d_2 c(int position) {
+        public androidx.fragment.app.Fragment getItem(int position) {
             return trackPages.valueAt(position);
         }
 
         @Override
-        public CharSequence a(int position) {
-            return getTrackTypeTitle(TrackSelectionDialog.this.v(), trackTypes.get(position));
+        public CharSequence getPageTitle(int position) {
+            return getTrackTypeTitle(TrackSelectionDialog.this.getResources(), trackTypes.get(position));
         }
     }
 }

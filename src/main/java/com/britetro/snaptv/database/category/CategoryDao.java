@@ -1,6 +1,6 @@
 package com.britetro.snaptv.database.category;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import com.britetro.snaptv.model.Movie;
 
@@ -8,13 +8,13 @@ import java.util.List;
 
 public abstract class CategoryDao {
 
-    abstract u<List<Movie>> getAll();
+    abstract Single<List<Movie>> getAll();
 
-    abstract u<List<Movie>> getMatchingSorted(String y);
+    abstract Single<List<Movie>> getMatchingSorted(String y);
 
-    abstract u<List<Movie>> getMatching(String y);
+    abstract Single<List<Movie>> getMatching(String y);
 
-    abstract u<Movie> getSelected();
+    abstract Single<Movie> getSelected();
 
     abstract void deleteAll();
 
@@ -26,6 +26,13 @@ public abstract class CategoryDao {
     void replaceAll(List<Movie> areas) {
         deleteAll();
         insertAll(areas);
+    }
+
+    /**
+     * Same as replaceAll; VodDaoImpl runs it inside one transaction.
+     */
+    void saveAll(List<Movie> movies) {
+        replaceAll(movies);
     }
 
 

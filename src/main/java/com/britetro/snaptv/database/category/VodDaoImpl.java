@@ -2,17 +2,17 @@ package com.britetro.snaptv.database.category;
 
 import android.database.Cursor;
 
-import b.n.b_2;
-import b.n.c_2;
-import b.n.d_2;
-import b.n.g_2;
-import b.n.j;
-import b.n.k;
-import b.o.a.f_2;
+import androidx.room.EmptyResultSetException;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.britetro.snaptv.model.Movie;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,183 +24,183 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unchecked")
 public final class VodDaoImpl extends CategoryDao{
-  private final g_2 __db;
+  private final RoomDatabase __db;
 
-  private final d_2<Movie> __insertionAdapterOfMovie;
+  private final EntityInsertionAdapter<Movie> __insertionAdapterOfMovie;
 
   /**
    * One prepared DELETE, taken and handed back by deleteAll on each call.
    */
-  private final k __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   /**
    * The SQL text, the bind positions and the Movie constructor order must change together, or
    * values land in the wrong columns.
    */
-  public VodDaoImpl(g_2 __db) {
+  public VodDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMovie = new d_2<Movie>(__db) {
+    this.__insertionAdapterOfMovie = new EntityInsertionAdapter<Movie>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // A row whose id already exists is replaced whole, not merged. nullif turns an id of 0
         // into NULL, so no row is ever written with id 0.
         return "INSERT OR REPLACE INTO `vod_table`(`id`,`num`,`name`,`streamType`,`streamId`,`streamIcon`,`rating`,`rating5based`,`added`,`categoryId`,`containerExtension`,`customSid`,`directSource`,`favorite`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(f_2 stmt, Movie value) {
+      public void bind(SupportSQLiteStatement stmt, Movie value) {
         // Positions are 1-based and follow the column list above: 1 is id and 14 is favorite. id
         // has no null branch.
-        stmt.a(1, value.getId());
+        stmt.bindLong(1, value.getId());
         // Nullable fields bind SQL NULL explicitly, so a missing num reads back as null rather
         // than 0.
         if (value.getNum() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getNum());
+          stmt.bindLong(2, value.getNum());
         }
         if (value.getName() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getName());
+          stmt.bindString(3, value.getName());
         }
         if (value.getStreamType() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getStreamType());
+          stmt.bindString(4, value.getStreamType());
         }
         if (value.getStreamId() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getStreamId());
+          stmt.bindLong(5, value.getStreamId());
         }
         if (value.getStreamIcon() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getStreamIcon());
+          stmt.bindString(6, value.getStreamIcon());
         }
         if (value.getRating() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getRating());
+          stmt.bindString(7, value.getRating());
         }
         if (value.getRating5based() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getRating5based());
+          stmt.bindString(8, value.getRating5based());
         }
         if (value.getAdded() == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getAdded());
+          stmt.bindString(9, value.getAdded());
         }
         if (value.getCategoryId() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getCategoryId());
+          stmt.bindString(10, value.getCategoryId());
         }
         if (value.getContainerExtension() == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.getContainerExtension());
+          stmt.bindString(11, value.getContainerExtension());
         }
         if (value.getCustomSid() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getCustomSid());
+          stmt.bindString(12, value.getCustomSid());
         }
         if (value.getDirectSource() == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getDirectSource());
+          stmt.bindString(13, value.getDirectSource());
         }
         // favorite is stored as 1 or 0.
         final int _tmp;
         _tmp = value.isFavorite() ? 1 : 0;
-        stmt.a(14, _tmp);
+        stmt.bindLong(14, _tmp);
       }
     };
 
     // update adapter is built but never kept
-    new c_2<Movie>(__db) {
+    new EntityDeletionOrUpdateAdapter<Movie>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "UPDATE OR REPLACE `vod_table` SET `id` = ?,`num` = ?,`name` = ?,`streamType` = ?,`streamId` = ?,`streamIcon` = ?,`rating` = ?,`rating5based` = ?,`added` = ?,`categoryId` = ?,`containerExtension` = ?,`customSid` = ?,`directSource` = ?,`favorite` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(f_2 stmt, Movie value) {
-        stmt.a(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, Movie value) {
+        stmt.bindLong(1, value.getId());
         if (value.getNum() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getNum());
+          stmt.bindLong(2, value.getNum());
         }
         if (value.getName() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getName());
+          stmt.bindString(3, value.getName());
         }
         if (value.getStreamType() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getStreamType());
+          stmt.bindString(4, value.getStreamType());
         }
         if (value.getStreamId() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getStreamId());
+          stmt.bindLong(5, value.getStreamId());
         }
         if (value.getStreamIcon() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getStreamIcon());
+          stmt.bindString(6, value.getStreamIcon());
         }
         if (value.getRating() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getRating());
+          stmt.bindString(7, value.getRating());
         }
         if (value.getRating5based() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getRating5based());
+          stmt.bindString(8, value.getRating5based());
         }
         if (value.getAdded() == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getAdded());
+          stmt.bindString(9, value.getAdded());
         }
         if (value.getCategoryId() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getCategoryId());
+          stmt.bindString(10, value.getCategoryId());
         }
         if (value.getContainerExtension() == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.getContainerExtension());
+          stmt.bindString(11, value.getContainerExtension());
         }
         if (value.getCustomSid() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getCustomSid());
+          stmt.bindString(12, value.getCustomSid());
         }
         if (value.getDirectSource() == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getDirectSource());
+          stmt.bindString(13, value.getDirectSource());
         }
         final int _tmp;
         _tmp = value.isFavorite() ? 1 : 0;
-        stmt.a(14, _tmp);
-        stmt.a(15, value.getId());
+        stmt.bindLong(14, _tmp);
+        stmt.bindLong(15, value.getId());
       }
     };
 
-    this.__preparedStmtOfDeleteAll = new k(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE from vod_table";
         return _query;
       }
@@ -211,25 +211,25 @@ public final class VodDaoImpl extends CategoryDao{
   void insertAll(final List<Movie> movies) {
     // k() is reached only when every row went in without throwing. e() runs on every path, so a
     // failure part way through skips k().
-    this.__db.b();
+    this.__db.beginTransaction();
     try {
-      __insertionAdapterOfMovie.a(movies);
-      this.__db.k();
+      __insertionAdapterOfMovie.insert(movies);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.e();
+      this.__db.endTransaction();
     }
   }
 
   // runs the base implementation inside a transaction
   @Override
   void saveAll(final List<Movie> movies) {
-    this.__db.b();
+    this.__db.beginTransaction();
     try {
       super.saveAll(movies);
       // k() comes after super.saveAll, so it is skipped when the base method throws.
-      this.__db.k();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.e();
+      this.__db.endTransaction();
     }
   }
 
@@ -237,14 +237,14 @@ public final class VodDaoImpl extends CategoryDao{
   void deleteAll() {
     // The statement is taken before the try and handed back in finally, after e(), so it is
     // returned even when p() throws.
-    final f_2 _stmt = __preparedStmtOfDeleteAll.a();
-    this.__db.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    this.__db.beginTransaction();
     try {
-      _stmt.p();
-      this.__db.k();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.e();
-      __preparedStmtOfDeleteAll.a(_stmt);
+      this.__db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -253,23 +253,23 @@ public final class VodDaoImpl extends CategoryDao{
    * LIKE wildcard. There is no ORDER BY, so row order is whatever SQLite returns.
    */
   @Override
-  u<List<Movie>> getMatchingSorted(final String name) {
+  Single<List<Movie>> getMatchingSorted(final String name) {
     final String _sql = "SELECT * from vod_table where name LIKE '%'|| ? || '%'";
     // Bound once here. Every call() of the returned source reruns this same statement with the
     // same argument.
-    final j _statement = j.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null name makes '%' || NULL || '%' evaluate to NULL, so no row matches and the list is
     // empty.
     if (name == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
-    return u.a(new Callable<List<Movie>>() {
+    return Single.fromCallable(new Callable<List<Movie>>() {
       @Override
       public List<Movie> call() throws Exception {
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           // getColumnIndexOrThrow fails at once if a column is absent. The finally below still
           // closes the cursor.
@@ -348,27 +348,27 @@ public final class VodDaoImpl extends CategoryDao{
       // _statement.b() is deferred until then.
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
 
   @Override
-  u<List<Movie>> getMatching(final String catId) {
+  Single<List<Movie>> getMatching(final String catId) {
     // Results are sorted newest first by added. categoryId is compared with =, so a null catId
     // matches no rows, because NULL = NULL is not true.
     final String _sql = "SELECT * from vod_table where categoryId=? ORDER BY added desc";
-    final j _statement = j.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (catId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, catId);
+      _statement.bindString(_argIndex, catId);
     }
-    return u.a(new Callable<List<Movie>>() {
+    return Single.fromCallable(new Callable<List<Movie>>() {
       @Override
       public List<Movie> call() throws Exception {
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           // This is the same column mapping as in getMatchingSorted; keep the two in step.
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -437,20 +437,20 @@ public final class VodDaoImpl extends CategoryDao{
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
 
   @Override
-  u<Movie> getSelected() {
+  Single<Movie> getSelected() {
     // Only the row with the greatest added value is read. This query has no arguments to bind.
     final String _sql = "SELECT * from vod_table ORDER BY added desc limit 1";
-    final j _statement = j.b(_sql, 0);
-    return u.a(new Callable<Movie>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return Single.fromCallable(new Callable<Movie>() {
       @Override
       public Movie call() throws Exception {
-        final Cursor _cursor = __db .a(_statement);
+        final Cursor _cursor = __db .query(_statement);
         try {
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfNum = _cursor.getColumnIndexOrThrow("num");
@@ -513,7 +513,7 @@ public final class VodDaoImpl extends CategoryDao{
           // An empty table becomes a thrown b_2 here, so subscribers get an error and never a null
           // Movie.
           if(_result == null) {
-            throw new b_2("Query returned empty result set: " + _statement.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -523,21 +523,21 @@ public final class VodDaoImpl extends CategoryDao{
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
 
   @Override
-  u<List<Movie>> getAll() {
+  Single<List<Movie>> getAll() {
     // Returns at most 10 rows, newest added first. It returns fewer when the table is smaller and
     // an empty list when it has no rows.
     final String _sql = "SELECT * from vod_table ORDER BY added desc limit 10";
-    final j _statement = j.b(_sql, 0);
-    return u.a(new Callable<List<Movie>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return Single.fromCallable(new Callable<List<Movie>>() {
       @Override
       public List<Movie> call() throws Exception {
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfNum = _cursor.getColumnIndexOrThrow("num");
@@ -606,7 +606,7 @@ public final class VodDaoImpl extends CategoryDao{
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }

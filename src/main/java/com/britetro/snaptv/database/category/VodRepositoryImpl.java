@@ -2,7 +2,7 @@ package com.britetro.snaptv.database.category;
 
 import com.britetro.snaptv.model.Movie;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -12,17 +12,17 @@ public class VodRepositoryImpl implements VodRepository {
     public VodRepositoryImpl(CategoryDao dao) {
         this.dao = dao;
     }
-    public u<List<Movie>> getByCategory(String categoryId) {
+    public Single<List<Movie>> getByCategory(String categoryId) {
         return dao.getMatching(categoryId);
     }
-    public u<List<Movie>> searchByName(String name) {
+    public Single<List<Movie>> searchByName(String name) {
         return dao.getMatchingSorted(name);
     }
 
-    public u<Movie> getLatest() {
+    public Single<Movie> getLatest() {
         return dao.getSelected();
     }
-    public u<List<Movie>> getRecent() {
+    public Single<List<Movie>> getRecent() {
         return dao.getAll();
     }
 

@@ -1,13 +1,13 @@
 package com.britetro.snaptv.database.category;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.britetro.snaptv.model.Movie;
 
-import e.a.y.a_2;
-import e.a.y.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -15,22 +15,22 @@ import java.util.List;
  * Each load method subscribes anew and posts its result to the matching holder. A failed load
  * leaves that holder's last value in place.
  */
-public class VodViewModel extends t {
+public class VodViewModel extends ViewModel {
   private final VodRepositoryImpl repository;
-  private a_2 disposables;
-  private o<List<Movie>> categoryVods;
-  private o<Movie> latestVod;
-  private o<List<Movie>> recentVods;
-  private o<List<Movie>> searchVods;
+  private CompositeDisposable disposables;
+  private MutableLiveData<List<Movie>> categoryVods;
+  private MutableLiveData<Movie> latestVod;
+  private MutableLiveData<List<Movie>> recentVods;
+  private MutableLiveData<List<Movie>> searchVods;
 
   public VodViewModel( CategoryDao dao) {
     this.repository = new VodRepositoryImpl(dao);
-    this.disposables = new a_2();
-    this.categoryVods = new o<>();
-    this.latestVod = new o<>();
-    this.recentVods=new o<>();
-    this.searchVods=new o<>();
-    new o<>();
+    this.disposables = new CompositeDisposable();
+    this.categoryVods = new MutableLiveData<>();
+    this.latestVod = new MutableLiveData<>();
+    this.recentVods=new MutableLiveData<>();
+    this.searchVods=new MutableLiveData<>();
+    new MutableLiveData<>();
   }
 
   public LiveData<List<Movie>> getCategoryVods() {
@@ -44,25 +44,25 @@ public class VodViewModel extends t {
   public LiveData<Movie> getLatestVod() { return latestVod; }
 
   @Override
-  protected void a() {
-    super.a();
-    disposables.a();
+  protected void onCleared() {
+    super.onCleared();
+    disposables.dispose();
   }
 
   public void loadByCategory(String categoryId) {
-    b_2 disposable = repository.getByCategory(categoryId)
-            .b(e.a.f0.b_2.b())
-            .a(e.a.x.b.a_2.a())
-            .a(this::postCategory, this::onError);
-    disposables.c(disposable);
+    Disposable disposable = repository.getByCategory(categoryId)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(this::postCategory, this::onError);
+    disposables.add(disposable);
   }
 
   public void loadSearch(String name) {
-    b_2 disposable = repository.searchByName(name)
-            .b(e.a.f0.b_2.b())
-            .a(e.a.x.b.a_2.a())
-            .a(this::postSearch, this::onError);
-    disposables.c(disposable);
+    Disposable disposable = repository.searchByName(name)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(this::postSearch, this::onError);
+    disposables.add(disposable);
   }
 
 
@@ -71,18 +71,18 @@ public class VodViewModel extends t {
    * its old value.
    */
   public void loadLatest() {
-    b_2 disposable = repository.getLatest()
-            .b(e.a.f0.b_2.b())
-            .a(e.a.x.b.a_2.a())
-            .a(this::postLatest, this::onError);
-    disposables.c(disposable);
+    Disposable disposable = repository.getLatest()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(this::postLatest, this::onError);
+    disposables.add(disposable);
   }
   public void loadRecent() {
-    b_2 disposable = repository.getRecent()
-            .b(e.a.f0.b_2.b())
-            .a(e.a.x.b.a_2.a())
-            .a(this::postRecent, this::onError);
-    disposables.c(disposable);
+    Disposable disposable = repository.getRecent()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(this::postRecent, this::onError);
+    disposables.add(disposable);
   }
 
   /**
@@ -91,21 +91,21 @@ public class VodViewModel extends t {
    */
   public void insertVods(List<Movie> vods) {
     repository.insertAll(vods);
-    searchVods = new o<>();
+    searchVods = new MutableLiveData<>();
   }
 
   private void postCategory(List<Movie> vods) {
-    categoryVods.a(vods);
+    categoryVods.setValue(vods);
   }
   private void postRecent(List<Movie> vods) {
-    recentVods.a(vods);
+    recentVods.setValue(vods);
   }
   private void postSearch(List<Movie> vods) {
-    searchVods.b(vods);
+    searchVods.postValue(vods);
   }
 
   private void postLatest(Movie vods) {
-    latestVod.a(vods);
+    latestVod.setValue(vods);
   }
 
   /**

@@ -1,13 +1,13 @@
 package com.britetro.snaptv.database.category;
 
-import d.d.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
-public final class VodViewModel_Factory implements c_2<VodViewModel> {
-  private final a_2<CategoryDao> provider;
+public final class VodViewModel_Factory implements Factory<VodViewModel> {
+  private final Provider<CategoryDao> provider;
 
-  public VodViewModel_Factory(a_2<CategoryDao> provider) {
+  public VodViewModel_Factory(Provider<CategoryDao> provider) {
     this.provider = provider;
   }
 
@@ -19,7 +19,7 @@ public final class VodViewModel_Factory implements c_2<VodViewModel> {
     return newInstance(provider);
   }
 
-  public static VodViewModel_Factory create(a_2<CategoryDao> provider) {
+  public static VodViewModel_Factory create(Provider<CategoryDao> provider) {
     return new VodViewModel_Factory(provider);
   }
 
@@ -27,7 +27,7 @@ public final class VodViewModel_Factory implements c_2<VodViewModel> {
    * Calls provider.get() once per model, so each VodViewModel holds whichever CategoryDao the
    * provider gives at that moment.
    */
-  public static VodViewModel newInstance(a_2<CategoryDao> provider) {
+  public static VodViewModel newInstance(Provider<CategoryDao> provider) {
     return new VodViewModel(provider.get());
   }
 }

@@ -2,13 +2,13 @@ package com.britetro.snaptv.database.category2;
 
 import com.britetro.snaptv.model.VodCategory;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
 public abstract class CategoryDao {
 
-    abstract u<List<VodCategory>> getAll();
+    abstract Single<List<VodCategory>> getAll();
 
     abstract void deleteAll();
 

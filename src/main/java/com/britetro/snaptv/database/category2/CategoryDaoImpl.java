@@ -2,11 +2,11 @@ package com.britetro.snaptv.database.category2;
 
 import android.database.Cursor;
 
-import b.n.k;
+import androidx.room.SharedSQLiteStatement;
 
 import com.britetro.snaptv.model.VodCategory;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,47 +14,47 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CategoryDaoImpl extends CategoryDao {
-    private final b.n.g_2 __db;
+    private final androidx.room.RoomDatabase __db;
 
-    private final b.n.d_2<VodCategory> __insertionAdapterOfVodCategory;
+    private final androidx.room.EntityInsertionAdapter<VodCategory> __insertionAdapterOfVodCategory;
 
-    private final k __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public CategoryDaoImpl(b.n.g_2 __db) {
+    public CategoryDaoImpl(androidx.room.RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfVodCategory = new b.n.d_2<VodCategory>(__db) {
+        this.__insertionAdapterOfVodCategory = new androidx.room.EntityInsertionAdapter<VodCategory>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // An id of 0 is bound as NULL through nullif, and OR REPLACE swaps out any row
                 // whose key conflicts.
                 return "INSERT OR REPLACE INTO `vodCat_table`(`id`,`categoryId`,`categoryName`,`parentId`) VALUES (nullif(?, 0),?,?,?)";
             }
 
             @Override
-            public void a(b.o.a.f_2 stmt, VodCategory value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, VodCategory value) {
                 // Parameter indexes 1 to 4 follow the column order in the INSERT text above.
-                stmt.a(1, value.c());
+                stmt.bindLong(1, value.getId());
                 // Null fields take the single-argument a(...) call instead of a value bind.
-                if (value.a() == null) {
-                    stmt.a(2);
+                if (value.getCategoryId() == null) {
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.a());
+                    stmt.bindString(2, value.getCategoryId());
                 }
-                if (value.b() == null) {
-                    stmt.a(3);
+                if (value.getCategoryName() == null) {
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.b());
+                    stmt.bindString(3, value.getCategoryName());
                 }
-                if (value.d() == null) {
-                    stmt.a(4);
+                if (value.getParentId() == null) {
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.d().intValue());
+                    stmt.bindLong(4, value.getParentId().intValue());
                 }
             }
         };
-        this.__preparedStmtOfDeleteAll = new k(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE from vodCat_table";
                 return _query;
             }
@@ -63,27 +63,27 @@ public final class CategoryDaoImpl extends CategoryDao {
 
     @Override
     void deleteAll() {
-        final b.o.a.f_2 _stmt = __preparedStmtOfDeleteAll.a();
-        __db.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.p();
+            _stmt.executeUpdateDelete();
             // k() is reached only when the statement ran without throwing; e() and handing back
             // the statement run either way.
-            __db.k();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.e();
-            __preparedStmtOfDeleteAll.a(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     void insertAll(final List<VodCategory> categoryList) {
-        __db.b();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfVodCategory.a(categoryList);
-            __db.k();
+            __insertionAdapterOfVodCategory.insert(categoryList);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.e();
+            __db.endTransaction();
         }
     }
 
@@ -91,24 +91,24 @@ public final class CategoryDaoImpl extends CategoryDao {
     void replaceAll(List<VodCategory> categoryList) {
         // Brackets the delete and insert together, so k() here runs only after both nested
         // brackets finished without throwing.
-        __db.b();
+        __db.beginTransaction();
         try {
             super.replaceAll(categoryList);
-            __db.k();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.e();
+            __db.endTransaction();
         }
     }
 
     @Override
-    u<List<VodCategory>> getAll() {
+    Single<List<VodCategory>> getAll() {
         // Rows come back in ascending id order.
         final String _sql = "SELECT * from vodCat_table ORDER BY id asc";
-        final b.n.j _statement = b.n.j.b(_sql, 0);
-        return u.a(new Callable<List<VodCategory>>() {
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+        return Single.fromCallable(new Callable<List<VodCategory>>() {
             @Override
             public List<VodCategory> call() throws Exception {
-                final Cursor _cursor = __db.a(_statement);
+                final Cursor _cursor = __db.query(_statement);
                 try {
                     // Column indexes are looked up once; a missing column throws before any row is
                     // read.
@@ -144,7 +144,7 @@ public final class CategoryDaoImpl extends CategoryDao {
 
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
         });
     }

@@ -2,7 +2,7 @@ package com.britetro.snaptv.database.category2;
 
 import com.britetro.snaptv.model.VodCategory;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class CategoryRepository implements CategoryContract {
     }
 
 
-    public u<List<VodCategory>> getCategories() {
+    public Single<List<VodCategory>> getCategories() {
         return dao.getAll();
     }
 

@@ -1,23 +1,23 @@
 package com.britetro.snaptv.database.category2;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.britetro.snaptv.model.VodCategory;
 
-import e.a.y.a_2;
-import e.a.y.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-public class CategoryViewModel extends t {
+public class CategoryViewModel extends ViewModel {
 
     private final CategoryRepository repository;
 
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
-    private o<List<VodCategory>> categories = new o<>();
+    private MutableLiveData<List<VodCategory>> categories = new MutableLiveData<>();
 
     public CategoryViewModel(CategoryDao dao) {
         this.repository = new CategoryRepository(dao);
@@ -25,9 +25,9 @@ public class CategoryViewModel extends t {
 
     // Releases the collected subscriptions.
     @Override
-    protected void a() {
-        super.a();
-        disposables.a();
+    protected void onCleared() {
+        super.onCleared();
+        disposables.dispose();
     }
 
 
@@ -54,7 +54,7 @@ public class CategoryViewModel extends t {
      */
     private void postCategories(List<VodCategory> data) {
             // Each result replaces whatever list categories held before.
-            categories.a(data);
+            categories.setValue(data);
     }
 
 
@@ -74,12 +74,12 @@ public class CategoryViewModel extends t {
     public void loadCategories() {
         // Each call adds another subscription to disposables; all of them are released together in
         // a().
-        b_2 disposable = repository
+        Disposable disposable = repository
                 .getCategories()
-                .b(e.a.f0.b_2.b())
-                .a(e.a.x.b.a_2.a())
-                .a(this::postCategories, this::onError);
-        disposables.c(disposable);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::postCategories, this::onError);
+        disposables.add(disposable);
     }
 
 

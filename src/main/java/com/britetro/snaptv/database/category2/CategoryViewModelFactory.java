@@ -1,19 +1,19 @@
 package com.britetro.snaptv.database.category2;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
-public final class CategoryViewModelFactory implements d.d.c_2<CategoryViewModel> {
-    private final a_2<CategoryDao> daoProvider;
+public final class CategoryViewModelFactory implements dagger.internal.Factory<CategoryViewModel> {
+    private final Provider<CategoryDao> daoProvider;
 
-    public CategoryViewModelFactory(a_2<CategoryDao> daoProvider) {
+    public CategoryViewModelFactory(Provider<CategoryDao> daoProvider) {
         this.daoProvider = daoProvider;
     }
 
-    public static CategoryViewModelFactory create(a_2<CategoryDao> daoProvider) {
+    public static CategoryViewModelFactory create(Provider<CategoryDao> daoProvider) {
         return new CategoryViewModelFactory(daoProvider);
     }
 
-    public static CategoryViewModel newInstance(a_2<CategoryDao> daoProvider) {
+    public static CategoryViewModel newInstance(Provider<CategoryDao> daoProvider) {
         return new CategoryViewModel(daoProvider.get());
     }
 

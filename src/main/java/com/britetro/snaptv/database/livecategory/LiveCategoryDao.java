@@ -1,13 +1,13 @@
 package com.britetro.snaptv.database.livecategory;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import com.britetro.snaptv.model.Category;
 
 import java.util.List;
 
 public abstract class LiveCategoryDao {
-    abstract u<List<Category>> getAll();
+    abstract Single<List<Category>> getAll();
 
     abstract void deleteAll();
 

@@ -2,15 +2,15 @@ package com.britetro.snaptv.database.livecategory;
 
 import android.database.Cursor;
 
-import b.n.c_2;
-import b.n.d_2;
-import b.n.g_2;
-import b.n.j;
-import b.n.k;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import b.o.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import com.britetro.snaptv.model.Category;
 
@@ -19,87 +19,87 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class LiveCategoryDaoImpl extends LiveCategoryDao {
-    private final g_2 __db;
+    private final RoomDatabase __db;
 
-    private final d_2<Category> __insertionAdapterOfCategory;
+    private final EntityInsertionAdapter<Category> __insertionAdapterOfCategory;
 
-    private final c_2<Category> __updateAdapterOfCategory;
+    private final EntityDeletionOrUpdateAdapter<Category> __updateAdapterOfCategory;
 
-    private final k __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public LiveCategoryDaoImpl(g_2 __db) {
+    public LiveCategoryDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        __insertionAdapterOfCategory = new d_2<Category>(__db) {
+        __insertionAdapterOfCategory = new EntityInsertionAdapter<Category>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif turns an id of 0 into NULL before storing it. OR REPLACE lets a row whose
                 // key clashes overwrite the old one instead of failing.
                 return "INSERT OR REPLACE INTO `liveCat_table`(`id`,`categoryId`,`categoryName`,`parentId`,`locked`,`orderId`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
             @Override
-            public void a(f_2 stmt, Category value) {
+            public void bind(SupportSQLiteStatement stmt, Category value) {
                 // Bind indexes 1 to 6 follow the column order in the SQL text, so reordering
                 // either one breaks the mapping.
-                stmt.a(1, value.getId());
+                stmt.bindLong(1, value.getRowId());
                 if (value.getCategoryId() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getCategoryId());
+                    stmt.bindString(2, value.getCategoryId());
                 }
                 if (value.getCategoryName() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getCategoryName());
+                    stmt.bindString(3, value.getCategoryName());
                 }
                 if (value.getParentId() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getParentId());
+                    stmt.bindLong(4, value.getParentId());
                 }
                 final int _tmp;
                 // locked is stored as 1 or 0, and getAll reads any nonzero value back as true.
                 _tmp = value.isLocked() ? 1 : 0;
-                stmt.a(5, _tmp);
-                stmt.a(6, value.getOrderId());
+                stmt.bindLong(5, _tmp);
+                stmt.bindLong(6, value.getOrderId());
             }
         };
-        __updateAdapterOfCategory = new c_2<Category>(__db) {
+        __updateAdapterOfCategory = new EntityDeletionOrUpdateAdapter<Category>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The seventh parameter is the id for WHERE. The SET writes that same id back into
                 // the id column.
                 return "UPDATE OR REPLACE `liveCat_table` SET `id` = ?,`categoryId` = ?,`categoryName` = ?,`parentId` = ?,`locked` = ?,`orderId` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void a(f_2 stmt, Category value) {
-                stmt.a(1, value.getId());
+            public void bind(SupportSQLiteStatement stmt, Category value) {
+                stmt.bindLong(1, value.getRowId());
                 if (value.getCategoryId() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getCategoryId());
+                    stmt.bindString(2, value.getCategoryId());
                 }
                 if (value.getCategoryName() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getCategoryName());
+                    stmt.bindString(3, value.getCategoryName());
                 }
                 if (value.getParentId() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getParentId());
+                    stmt.bindLong(4, value.getParentId());
                 }
                 final int _tmp;
                 _tmp = value.isLocked() ? 1 : 0;
-                stmt.a(5, _tmp);
-                stmt.a(6, value.getOrderId());
-                stmt.a(7, value.getId());
+                stmt.bindLong(5, _tmp);
+                stmt.bindLong(6, value.getOrderId());
+                stmt.bindLong(7, value.getRowId());
             }
         };
-        __preparedStmtOfDeleteAll = new k(__db) {
+        __preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE from liveCat_table";
                 return _query;
             }
@@ -110,53 +110,53 @@ public final class LiveCategoryDaoImpl extends LiveCategoryDao {
     void deleteAll() {
         // The statement is passed back to __preparedStmtOfDeleteAll.a in finally, so that happens
         // even when p() throws.
-        final f_2 _stmt = __preparedStmtOfDeleteAll.a();
-        __db.b();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         // k() is reached only if the body completes without throwing, while e() runs in every
         // case.
         try {
-            _stmt.p();
-            __db.k();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.e();
-            __preparedStmtOfDeleteAll.a(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     void insertAll(List<Category> categories) {
-        __db.b();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfCategory.a(categories);
-            __db.k();
+            __insertionAdapterOfCategory.insert(categories);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.e();
+            __db.endTransaction();
         }
     }
 
     @Override
     void insert(Category category) {
-        __db.b();
+        __db.beginTransaction();
         try {
             // This goes through the UPDATE adapter, so a Category whose id matches no row changes
             // nothing and adds no row.
-            __updateAdapterOfCategory.a(category);
-            __db.k();
+            __updateAdapterOfCategory.handle(category);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.e();
+            __db.endTransaction();
         }
     }
 
     @Override
-    u<List<Category>> getAll() {
+    Single<List<Category>> getAll() {
         // Rows with equal orderId come back in no defined order.
         final String _sql = "SELECT * from liveCat_table ORDER BY orderId";
-        final j _statement = j.b(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The query runs only when call() runs, not when getAll returns.
-        return u.a(new Callable<List<Category>>() {
+        return Single.fromCallable(new Callable<List<Category>>() {
             @Override
             public List<Category> call() throws Exception {
-                final Cursor _cursor = __db.a(_statement);
+                final Cursor _cursor = __db.query(_statement);
                 try {
                     final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
                     final int _cursorIndexOfCategoryId = _cursor.getColumnIndexOrThrow("categoryId");
@@ -201,7 +201,7 @@ public final class LiveCategoryDaoImpl extends LiveCategoryDao {
 
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
         });
     }
@@ -209,14 +209,14 @@ public final class LiveCategoryDaoImpl extends LiveCategoryDao {
     // Runs the delete and the insert in a single transaction.
     @Override
     void replaceAll(List<Category> areas) {
-        __db.b();
+        __db.beginTransaction();
         try {
             // deleteAll and insertAll each open their own b()/k()/e() inside this one. A throw
             // from either skips k() here.
             super.replaceAll(areas);
-            __db.k();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.e();
+            __db.endTransaction();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.britetro.snaptv.database.livecategory;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import com.britetro.snaptv.model.Category;
 
@@ -15,7 +15,7 @@ public class LiveCategoryRepository implements LiveCategoryRepositoryApi {
         this.dao = dao;
     }
 
-    public u<List<Category>> getAll() {
+    public Single<List<Category>> getAll() {
 
         return dao.getAll();
     }

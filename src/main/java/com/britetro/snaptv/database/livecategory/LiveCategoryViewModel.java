@@ -1,35 +1,35 @@
 package com.britetro.snaptv.database.livecategory;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import e.a.y.a_2;
-import e.a.y.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.britetro.snaptv.model.Category;
 
 import java.util.List;
 
-public class LiveCategoryViewModel extends t {
+public class LiveCategoryViewModel extends ViewModel {
 
     private final LiveCategoryRepository repository;
-    private a_2 disposables;
-    private o<List<Category>> categoriesLiveData;
+    private CompositeDisposable disposables;
+    private MutableLiveData<List<Category>> categoriesLiveData;
 
     public LiveCategoryViewModel(LiveCategoryDao dao) {
         this.repository = new LiveCategoryRepository( dao);
 
-        this.disposables = new a_2();
-        this.categoriesLiveData  = new o<>();
+        this.disposables = new CompositeDisposable();
+        this.categoriesLiveData  = new MutableLiveData<>();
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCleared() {
+        super.onCleared();
         // Every subscription made by loadCategories was added to disposables, so this call reaches
         // all of them.
-        disposables.a();
+        disposables.dispose();
     }
 
     public void insert(Category category) {
@@ -51,12 +51,12 @@ public class LiveCategoryViewModel extends t {
      * runs.
      */
     public void loadCategories() {
-        b_2 disposable = repository.getAll()
-                .b(e.a.f0.b_2.b())
-                .a(e.a.x.b.a_2.a())
-                .a(this::postCategories, this::onError);
+        Disposable disposable = repository.getAll()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::postCategories, this::onError);
 
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -69,6 +69,6 @@ public class LiveCategoryViewModel extends t {
 
 
     private void postCategories(List<Category> categories) {
-        this.categoriesLiveData.a(categories);
+        this.categoriesLiveData.setValue(categories);
     }
 }

@@ -1,16 +1,16 @@
 package com.britetro.snaptv.database.livecategory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
-public final class LiveCategoryViewModel_Factory implements d.d.c_2<LiveCategoryViewModel> {
+public final class LiveCategoryViewModel_Factory implements dagger.internal.Factory<LiveCategoryViewModel> {
 
-    private final a_2<LiveCategoryDao> provider;
+    private final Provider<LiveCategoryDao> provider;
 
-    public LiveCategoryViewModel_Factory(a_2<LiveCategoryDao> provider) {
+    public LiveCategoryViewModel_Factory(Provider<LiveCategoryDao> provider) {
         this.provider = provider;
     }
 
-    public static LiveCategoryViewModel_Factory create(a_2<LiveCategoryDao> provider) {
+    public static LiveCategoryViewModel_Factory create(Provider<LiveCategoryDao> provider) {
         return new LiveCategoryViewModel_Factory(provider);
     }
 
@@ -18,7 +18,7 @@ public final class LiveCategoryViewModel_Factory implements d.d.c_2<LiveCategory
      * provider.get() runs on every call, so each get() builds a new view model around whatever dao
      * the provider returns.
      */
-    public static LiveCategoryViewModel newInstance(a_2<LiveCategoryDao> provider) {
+    public static LiveCategoryViewModel newInstance(Provider<LiveCategoryDao> provider) {
         return new LiveCategoryViewModel(provider.get());
     }
 

@@ -2,12 +2,12 @@ package com.britetro.snaptv.database.livestream;
 
 import android.database.Cursor;
 
-import b.n.c_2;
-import b.n.d_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 
 import com.britetro.snaptv.model.LiveStream;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,19 +22,19 @@ public final class LiveStreamDaoImpl extends LiveStreamDao {
    * Shared by all three adapters and every query. Each write method calls b() before its try
    * block, k() as the last step inside it, and e() in finally.
    */
-  private final b.n.g_2 database;
+  private final androidx.room.RoomDatabase database;
 
-  private final d_2<LiveStream> insertAdapter;
+  private final EntityInsertionAdapter<LiveStream> insertAdapter;
 
-  private final c_2<LiveStream> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<LiveStream> updateAdapter;
 
-  private final b.n.k deleteAdapter;
+  private final androidx.room.SharedSQLiteStatement deleteAdapter;
 
-  public LiveStreamDaoImpl(b.n.g_2 database) {
+  public LiveStreamDaoImpl(androidx.room.RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new d_2<LiveStream>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<LiveStream>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // The column list fixes the placeholder numbers used by a() below: id is 1 and locked is
         // 15. nullif(?, 0) writes an id of 0 as NULL rather than the value 0. With OR REPLACE, a
         // row that clashes on a unique key is deleted and replaced instead of failing the insert.
@@ -42,84 +42,84 @@ public final class LiveStreamDaoImpl extends LiveStreamDao {
       }
 
       @Override
-      public void a(b.o.a.f_2 stmt, LiveStream entity) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, LiveStream entity) {
         // id is a primitive int and is always bound. Every nullable field after it is checked
         // first, taking the one-argument a() for null and the two-argument form otherwise. The
         // index must match the field's position in the column list.
-        stmt.a(1, entity.getId());
+        stmt.bindLong(1, entity.getId());
         if (entity.getNum() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, entity.getNum());
+          stmt.bindLong(2, entity.getNum());
         }
         if (entity.getName() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, entity.getName());
+          stmt.bindString(3, entity.getName());
         }
         if (entity.getStreamType() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, entity.getStreamType());
+          stmt.bindString(4, entity.getStreamType());
         }
         if (entity.getStreamId() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, entity.getStreamId());
+          stmt.bindLong(5, entity.getStreamId());
         }
         if (entity.getStreamIcon() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, entity.getStreamIcon());
+          stmt.bindString(6, entity.getStreamIcon());
         }
         if (entity.getEpgChannelId() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, entity.getEpgChannelId());
+          stmt.bindString(7, entity.getEpgChannelId());
         }
         if (entity.getAdded() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, entity.getAdded());
+          stmt.bindString(8, entity.getAdded());
         }
         if (entity.getCategoryId() == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, entity.getCategoryId());
+          stmt.bindString(9, entity.getCategoryId());
         }
         if (entity.getCustomSid() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, entity.getCustomSid());
+          stmt.bindString(10, entity.getCustomSid());
         }
         if (entity.getTvArchive() == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, entity.getTvArchive());
+          stmt.bindLong(11, entity.getTvArchive());
         }
         if (entity.getDirectSource() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, entity.getDirectSource());
+          stmt.bindString(12, entity.getDirectSource());
         }
         if (entity.getTvArchiveDuration() == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, entity.getTvArchiveDuration());
+          stmt.bindLong(13, entity.getTvArchiveDuration());
         }
         // Booleans are stored as 1 or 0. The readers turn any non-zero value into true, but
         // getFavorites matches only the exact value 1.
         final int _tmp;
         _tmp = entity.isFavorite() ? 1 : 0;
-        stmt.a(14, _tmp);
+        stmt.bindLong(14, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.isLocked() ? 1 : 0;
-        stmt.a(15, _tmp_1);
+        stmt.bindLong(15, _tmp_1);
       }
     };
-    this.updateAdapter = new c_2<LiveStream>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<LiveStream>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Same fifteen columns in the same order as the insert, plus a sixteenth placeholder for
         // the WHERE clause. Setting id to the value it is matched on leaves the key as it was. If
         // no row has that id, nothing changes and no row is inserted.
@@ -127,82 +127,82 @@ public final class LiveStreamDaoImpl extends LiveStreamDao {
       }
 
       @Override
-      public void a(b.o.a.f_2 stmt, LiveStream entity) {
-        stmt.a(1, entity.getId());
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, LiveStream entity) {
+        stmt.bindLong(1, entity.getId());
         if (entity.getNum() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, entity.getNum());
+          stmt.bindLong(2, entity.getNum());
         }
         if (entity.getName() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, entity.getName());
+          stmt.bindString(3, entity.getName());
         }
         if (entity.getStreamType() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, entity.getStreamType());
+          stmt.bindString(4, entity.getStreamType());
         }
         if (entity.getStreamId() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, entity.getStreamId());
+          stmt.bindLong(5, entity.getStreamId());
         }
         if (entity.getStreamIcon() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, entity.getStreamIcon());
+          stmt.bindString(6, entity.getStreamIcon());
         }
         if (entity.getEpgChannelId() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, entity.getEpgChannelId());
+          stmt.bindString(7, entity.getEpgChannelId());
         }
         if (entity.getAdded() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, entity.getAdded());
+          stmt.bindString(8, entity.getAdded());
         }
         if (entity.getCategoryId() == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, entity.getCategoryId());
+          stmt.bindString(9, entity.getCategoryId());
         }
         if (entity.getCustomSid() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, entity.getCustomSid());
+          stmt.bindString(10, entity.getCustomSid());
         }
         if (entity.getTvArchive() == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, entity.getTvArchive());
+          stmt.bindLong(11, entity.getTvArchive());
         }
         if (entity.getDirectSource() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, entity.getDirectSource());
+          stmt.bindString(12, entity.getDirectSource());
         }
         if (entity.getTvArchiveDuration() == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, entity.getTvArchiveDuration());
+          stmt.bindLong(13, entity.getTvArchiveDuration());
         }
         final int _tmp;
         _tmp = entity.isFavorite() ? 1 : 0;
-        stmt.a(14, _tmp);
+        stmt.bindLong(14, _tmp);
         final int _tmp_1;
         _tmp_1 = entity.isLocked() ? 1 : 0;
-        stmt.a(15, _tmp_1);
+        stmt.bindLong(15, _tmp_1);
         // The id is bound a second time for WHERE `id` = ?. Left out, that placeholder would be
         // NULL, and a comparison with NULL matches no row.
-        stmt.a(16, entity.getId());
+        stmt.bindLong(16, entity.getId());
       }
     };
-    this.deleteAdapter = new b.n.k(database) {
+    this.deleteAdapter = new androidx.room.SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // No WHERE clause, so this empties the whole table in one statement.
         final String _query = "DELETE from live_table";
         return _query;
@@ -214,48 +214,48 @@ public final class LiveStreamDaoImpl extends LiveStreamDao {
   void insertAll(final List<LiveStream> data) {
     // The whole list is written inside one b()/e() bracket rather than one per row. k() is reached
     // only if insertAdapter.a returns normally; an exception skips it and goes straight to e().
-    database.b();
+    database.beginTransaction();
     try {
-      insertAdapter.a(data);
-      database.k();
+      insertAdapter.insert(data);
+      database.setTransactionSuccessful();
     } finally {
-      database.e();
+      database.endTransaction();
     }
   }
 
   // Runs the base implementation inside a single transaction.
   @Override
   void replaceAll(final List<LiveStream> channels) {
-    database.b();
+    database.beginTransaction();
     try {
       super.replaceAll(channels);
       // Reached only if the base implementation returns normally; an exception skips this line,
       // and e() still runs in finally.
-      database.k();
+      database.setTransactionSuccessful();
     } finally {
-      database.e();
+      database.endTransaction();
     }
   }
 
   @Override
-  u<List<LiveStream>> getByCategory(final String id) {
+  Single<List<LiveStream>> getByCategory(final String id) {
     // A null id binds NULL, and categoryId = NULL is never true in SQL, so a null category yields
     // an empty list, not the rows without a category. Rows whose num is NULL sort ahead of every
     // numbered row, since SQLite puts NULLs first in ascending order.
     final String _sql = "SELECT * from live_table where categoryId =?  ORDER BY num asc";
-    final b.n.j _statement = b.n.j.b(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
     // The argument is bound now, on the calling thread; the cursor is opened only inside call(),
     // on whichever thread runs it.
-    return u.a(new Callable<List<LiveStream>>() {
+    return Single.fromCallable(new Callable<List<LiveStream>>() {
       @Override
       public List<LiveStream> call() throws Exception {
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           // Columns are found by name, so the order in which SELECT * returns them does not
           // matter. A column missing from the table throws IllegalArgumentException instead of
@@ -348,21 +348,21 @@ public final class LiveStreamDaoImpl extends LiveStreamDao {
       // so _statement.b() runs at an unpredictable time after the query.
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
 
   @Override
-  u<List<LiveStream>> getFavorites() {
+  Single<List<LiveStream>> getFavorites() {
     // Only rows with favorite exactly 1 match; the writers only ever store 1 or 0. Names sort Z to
     // A, and rows with a NULL name come last in descending order.
     final String _sql = "SELECT * from live_table where favorite = 1 ORDER BY name desc";
-    final b.n.j _statement = b.n.j.b(_sql, 0);
-    return u.a(new Callable<List<LiveStream>>() {
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    return Single.fromCallable(new Callable<List<LiveStream>>() {
       @Override
       public List<LiveStream> call() throws Exception {
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfNum = _cursor.getColumnIndexOrThrow("num");
@@ -445,7 +445,7 @@ public final class LiveStreamDaoImpl extends LiveStreamDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -454,25 +454,25 @@ public final class LiveStreamDaoImpl extends LiveStreamDao {
   void update(final LiveStream channel) {
     // Every column of channel is written, not only changed ones, so a field left null on it
     // overwrites the stored value with NULL.
-    database.b();
+    database.beginTransaction();
     try {
-      updateAdapter.a(channel);
-      database.k();
+      updateAdapter.handle(channel);
+      database.setTransactionSuccessful();
     } finally {
-      database.e();
+      database.endTransaction();
     }
   }
 
   @Override
-  u<List<LiveStream>> getArchived() {
+  Single<List<LiveStream>> getArchived() {
     // tvArchive is a nullable integer column. Rows where it is NULL or any value other than 1 are
     // left out. Sorted by name descending, like getFavorites.
     final String _sql = "SELECT * from live_table where tvArchive = 1 ORDER BY name desc";
-    final b.n.j _statement = b.n.j.b(_sql, 0);
-    return u.a(new Callable<List<LiveStream>>() {
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    return Single.fromCallable(new Callable<List<LiveStream>>() {
       @Override
       public List<LiveStream> call() throws Exception {
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfNum = _cursor.getColumnIndexOrThrow("num");
@@ -553,29 +553,29 @@ public final class LiveStreamDaoImpl extends LiveStreamDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
 
   @Override
-  u<List<LiveStream>> searchByName(final String name) {
+  Single<List<LiveStream>> searchByName(final String name) {
     // The argument is wrapped in % on both ends, so it matches anywhere in the name, and any % or
     // _ it contains also acts as a wildcard. SQLite's LIKE ignores case for ASCII letters by
     // default. An empty string matches every non-NULL name. A null one makes the pattern NULL and
     // matches nothing. With no ORDER BY, rows come back in whatever order SQLite returns them.
     final String _sql = "SELECT * from live_table where name LIKE '%'|| ? || '%'";
-    final b.n.j _statement = b.n.j.b(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (name == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, name);
+      _statement.bindString(_argIndex, name);
     }
-    return u.a(new Callable<List<LiveStream>>() {
+    return Single.fromCallable(new Callable<List<LiveStream>>() {
       @Override
       public List<LiveStream> call() throws Exception {
-        final Cursor _cursor = database.a(_statement);
+        final Cursor _cursor = database.query(_statement);
         try {
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfNum = _cursor.getColumnIndexOrThrow("num");
@@ -656,7 +656,7 @@ public final class LiveStreamDaoImpl extends LiveStreamDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -665,14 +665,14 @@ public final class LiveStreamDaoImpl extends LiveStreamDao {
   void deleteAll() {
     // _stmt is taken from the adapter before b() and given back to it in the finally block after
     // e(), so it is returned whether the delete succeeds or throws.
-    final b.o.a.f_2 _stmt = deleteAdapter.a();
-    database.b();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAdapter.acquire();
+    database.beginTransaction();
     try {
-      _stmt.p();
-      database.k();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.e();
-      deleteAdapter.a(_stmt);
+      database.endTransaction();
+      deleteAdapter.release(_stmt);
     }
   }
 }

@@ -2,7 +2,7 @@ package com.britetro.snaptv.database.livestream;
 
 import com.britetro.snaptv.model.LiveStream;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -26,12 +26,12 @@ public class LiveStreamRepository implements LiveStreamSource {
      *
      * @return A {@link u} of {@link LiveStream} contain favorite livestreams.
      */
-    public u<List<LiveStream>> getFavorites() {
+    public Single<List<LiveStream>> getFavorites() {
         return dao.getFavorites();
     }
 
 
-    public u<List<LiveStream>> getByCategory(String categoryId) {
+    public Single<List<LiveStream>> getByCategory(String categoryId) {
         return dao.getByCategory(categoryId);
     }
 
@@ -44,12 +44,12 @@ public class LiveStreamRepository implements LiveStreamSource {
         dao.replaceAll(channels);
     }
 
-    public u<List<LiveStream>> getArchived(){
+    public Single<List<LiveStream>> getArchived(){
 
         return  dao.getArchived();
     }
 
-    public u<List<LiveStream>> searchByName(String name) {
+    public Single<List<LiveStream>> searchByName(String name) {
 
         return dao.searchByName(name);
     }

@@ -1,13 +1,13 @@
 package com.britetro.snaptv.database.livestream;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.britetro.snaptv.model.LiveStream;
 
-import e.a.y.a_2;
-import e.a.y.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -17,25 +17,25 @@ import java.util.List;
  * and maintains the UI's state.
  */
 
-public class LiveStreamViewModel extends t {
+public class LiveStreamViewModel extends ViewModel {
 
     private final LiveStreamRepository repository;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     /**
      * One holder per list, so loading one kind of list never replaces another's result.
      */
-    private o<List<LiveStream>> searchData;
-    private o<List<LiveStream>> categoryData;
-    private o<List<LiveStream>> favoritesData;
-    private o<List<LiveStream>> archiveData;
+    private MutableLiveData<List<LiveStream>> searchData;
+    private MutableLiveData<List<LiveStream>> categoryData;
+    private MutableLiveData<List<LiveStream>> favoritesData;
+    private MutableLiveData<List<LiveStream>> archiveData;
 
     public LiveStreamViewModel(LiveStreamDao liveDao) {
         repository = new LiveStreamRepository(liveDao);
-        disposables = new a_2();
-        archiveData = new o<>();
-        categoryData = new o<>();
-        searchData = new o<>();
-        favoritesData = new o<>();
+        disposables = new CompositeDisposable();
+        archiveData = new MutableLiveData<>();
+        categoryData = new MutableLiveData<>();
+        searchData = new MutableLiveData<>();
+        favoritesData = new MutableLiveData<>();
     }
 
     /**
@@ -49,9 +49,9 @@ public class LiveStreamViewModel extends t {
 
 
     @Override
-    protected void a() {
-        super.a();
-        disposables.a();
+    protected void onCleared() {
+        super.onCleared();
+        disposables.dispose();
     }
 
     /**
@@ -76,12 +76,12 @@ public class LiveStreamViewModel extends t {
         // Each call adds another subscription without cancelling earlier ones. If two loads
         // overlap, categoryData ends up with whichever result arrives last, which need not be the
         // most recent request.
-        b_2 disposable = repository.getByCategory(id)
-                .b(e.a.f0.b_2.b())
-                .a(e.a.x.b.a_2.a())
-                .a(
+        Disposable disposable = repository.getByCategory(id)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         channels -> postCategoryChannels(channels), e -> onError(e));
-        disposables.c(disposable);
+        disposables.add(disposable);
 
     }
 
@@ -103,7 +103,7 @@ public class LiveStreamViewModel extends t {
      * @param channels channel from the current observable
      */
     private void postCategoryChannels(List<LiveStream> channels) {
-        categoryData.a(channels);
+        categoryData.setValue(channels);
     }
 
     /**
@@ -115,12 +115,12 @@ public class LiveStreamViewModel extends t {
     public void search(String name) {
         // A null name yields an empty list, and an empty name yields every channel that has a
         // name, following the LIKE pattern in the dao.
-        b_2 disposable = repository.searchByName(name)
-                .b(e.a.f0.b_2.b())
-                .a(e.a.x.b.a_2.a())
-                .a(
+        Disposable disposable = repository.searchByName(name)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         channels -> postSearchResults(channels), e -> onError(e));
-        disposables.c(disposable);
+        disposables.add(disposable);
 
     }
 
@@ -134,7 +134,7 @@ public class LiveStreamViewModel extends t {
      * @param channels channel from the current observable
      */
     private void postSearchResults(List<LiveStream> channels) {
-        searchData.b(channels);
+        searchData.postValue(channels);
     }
 
     public LiveData<List<LiveStream>> getFavorites() {
@@ -149,12 +149,12 @@ public class LiveStreamViewModel extends t {
      * Load all the favorite channels
      */
     public void loadFavorites() {
-        b_2 disposable = repository.getFavorites()
-                .b(e.a.f0.b_2.b())
-                .a(e.a.x.b.a_2.a())
-                .a(
+        Disposable disposable = repository.getFavorites()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         channels -> postFavorites(channels), e -> onError(e));
-        disposables.c(disposable);
+        disposables.add(disposable);
 
     }
 
@@ -165,21 +165,21 @@ public class LiveStreamViewModel extends t {
      * @param channels channel from the current observable
      */
     private void postFavorites(List<LiveStream> channels) {
-        favoritesData.b(channels);
+        favoritesData.postValue(channels);
     }
 
 
     public void loadArchive() {
-        b_2 disposable = repository.getArchived()
-                .b(e.a.f0.b_2.b())
-                .a(e.a.x.b.a_2.a())
-                .a(
+        Disposable disposable = repository.getArchived()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         channels -> postArchive(channels), e -> onError(e));
-        disposables.c(disposable);
+        disposables.add(disposable);
 
     }
 
     private void postArchive(List<LiveStream> channels) {
-        archiveData.a(channels);
+        archiveData.setValue(channels);
     }
 }

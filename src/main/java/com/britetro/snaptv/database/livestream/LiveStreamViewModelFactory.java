@@ -1,13 +1,13 @@
 package com.britetro.snaptv.database.livestream;
 
-import d.d.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
-public final class LiveStreamViewModelFactory implements c_2<LiveStreamViewModel> {
-  private final a_2<LiveStreamDao> daoProvider;
+public final class LiveStreamViewModelFactory implements Factory<LiveStreamViewModel> {
+  private final Provider<LiveStreamDao> daoProvider;
 
-  public LiveStreamViewModelFactory(a_2<LiveStreamDao> daoProvider) {
+  public LiveStreamViewModelFactory(Provider<LiveStreamDao> daoProvider) {
     this.daoProvider = daoProvider;
   }
 
@@ -16,7 +16,7 @@ public final class LiveStreamViewModelFactory implements c_2<LiveStreamViewModel
     return newInstance(daoProvider);
   }
 
-  public static LiveStreamViewModelFactory create(a_2<LiveStreamDao> daoProvider) {
+  public static LiveStreamViewModelFactory create(Provider<LiveStreamDao> daoProvider) {
     return new LiveStreamViewModelFactory(daoProvider);
   }
 
@@ -24,7 +24,7 @@ public final class LiveStreamViewModelFactory implements c_2<LiveStreamViewModel
    * Fetches a dao from liveDao on every call, so each view model gets whatever that provider
    * returns at that moment.
    */
-  public static LiveStreamViewModel newInstance(a_2<LiveStreamDao> liveDao) {
+  public static LiveStreamViewModel newInstance(Provider<LiveStreamDao> liveDao) {
     return new LiveStreamViewModel(liveDao.get());
   }
 }

@@ -2,7 +2,7 @@ package com.britetro.snaptv.database.series;
 
 import com.britetro.snaptv.model.Series;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -10,15 +10,15 @@ public abstract class ContentDao {
 
     abstract void deleteAll();
 
-    abstract u<List<Series>> getAll();
+    abstract Single<List<Series>> getAll();
 
     abstract void insertAll(List<Series> contents);
 
-    abstract u<List<Series>> getByCategory(String categoryId);
+    abstract Single<List<Series>> getByCategory(String categoryId);
 
-    abstract u<List<Series>> getByQuery(String query);
+    abstract Single<List<Series>> getByQuery(String query);
 
-    abstract u<List<Series>> getRecent();
+    abstract Single<List<Series>> getRecent();
 
     // Clears the table, then inserts the given series.
     void replaceAll(List<Series> contents) {

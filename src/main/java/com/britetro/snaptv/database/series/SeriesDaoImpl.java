@@ -2,12 +2,12 @@ package com.britetro.snaptv.database.series;
 
 import android.database.Cursor;
 
-import b.n.d_2;
-import b.n.j;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import com.britetro.snaptv.model.Series;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,18 +19,18 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unchecked")
 public final class SeriesDaoImpl extends ContentDao {
-    private final b.n.g_2 __db;
-    private final d_2 __insertionAdapterOfSeries;
-    private final b.n.k __preparedStmtOfDeleteAll;
+    private final androidx.room.RoomDatabase __db;
+    private final EntityInsertionAdapter __insertionAdapterOfSeries;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     /**
      * Both statements are set up once here and reused by every later call on this DAO.
      */
-    public  SeriesDaoImpl(final b.n.g_2 __db) {
+    public  SeriesDaoImpl(final androidx.room.RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfSeries = new d_2<Series>(__db) {
+        this.__insertionAdapterOfSeries = new EntityInsertionAdapter<Series>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR REPLACE makes a row whose key matches an existing one replace it
                 // instead of failing the insert. nullif(?, 0) stores an id of 0 as NULL, never as
                 // a literal 0. If id is the table's integer primary key, SQLite then assigns a
@@ -39,95 +39,95 @@ public final class SeriesDaoImpl extends ContentDao {
             }
 
             @Override
-            public void a(final b.o.a.f_2 stmt, final Series value) {
+            public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final Series value) {
                 // Placeholders are 1-based and follow the column list. For example, 1 is id, 11 is
                 // lastModified and 16 is categoryId. id has no null branch, and a 0 here becomes
                 // NULL through nullif.
-                stmt.a(1, value.getId());
+                stmt.bindLong(1, value.getId());
                 // Each nullable field takes the one-argument call when null and the two-argument
                 // call otherwise, so no null is handed to the two-argument form.
                 if (value.getNum() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getNum());
+                    stmt.bindLong(2, value.getNum());
                 }
                 if (value.getName() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getName());
+                    stmt.bindString(3, value.getName());
                 }
                 if (value.getSeriesId() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getSeriesId());
+                    stmt.bindLong(4, value.getSeriesId());
                 }
                 if (value.getCover() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getCover());
+                    stmt.bindString(5, value.getCover());
                 }
                 if (value.getPlot() == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getPlot());
+                    stmt.bindString(6, value.getPlot());
                 }
                 if (value.getCast() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getCast());
+                    stmt.bindString(7, value.getCast());
                 }
                 if (value.getDirector() == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getDirector());
+                    stmt.bindString(8, value.getDirector());
                 }
                 if (value.getGenre() == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.getGenre());
+                    stmt.bindString(9, value.getGenre());
                 }
                 if (value.getReleaseDate() == null) {
-                    stmt.a(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.getReleaseDate());
+                    stmt.bindString(10, value.getReleaseDate());
                 }
                 if (value.getLastModified() == null) {
-                    stmt.a(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.a(11, value.getLastModified());
+                    stmt.bindString(11, value.getLastModified());
                 }
                 if (value.getRating() == null) {
-                    stmt.a(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.a(12, value.getRating());
+                    stmt.bindString(12, value.getRating());
                 }
                 if (value.getRating5based() == null) {
-                    stmt.a(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.a(13, value.getRating5based());
+                    stmt.bindDouble(13, value.getRating5based());
                 }
                 if (value.getYoutubeTrailer() == null) {
-                    stmt.a(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.a(14, value.getYoutubeTrailer());
+                    stmt.bindString(14, value.getYoutubeTrailer());
                 }
                 if (value.getEpisodeRunTime() == null) {
-                    stmt.a(15);
+                    stmt.bindNull(15);
                 } else {
-                    stmt.a(15, value.getEpisodeRunTime());
+                    stmt.bindString(15, value.getEpisodeRunTime());
                 }
                 if (value.getCategoryId() == null) {
-                    stmt.a(16);
+                    stmt.bindNull(16);
                 } else {
-                    stmt.a(16, value.getCategoryId());
+                    stmt.bindString(16, value.getCategoryId());
                 }
             }
         };
         // DELETE with no WHERE clause removes every row. deleteAll obtains this statement through
         // a() and passes it back to a(_stmt) after each use.
-        this.__preparedStmtOfDeleteAll = new b.n.k(__db) {
+        this.__preparedStmtOfDeleteAll = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE from series_table";
                 return _query;
             }
@@ -141,12 +141,12 @@ public final class SeriesDaoImpl extends ContentDao {
     void insertAll(final List<Series> series) {
         // k() is reached only if the adapter writes the whole list without throwing. e() sits in
         // finally, so it runs on both paths.
-        this.__db.b();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfSeries.a(series);
-            this.__db.k();
+            this.__insertionAdapterOfSeries.insert(series);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
+            this.__db.endTransaction();
         }
     }
 
@@ -154,33 +154,33 @@ public final class SeriesDaoImpl extends ContentDao {
     void deleteAll() {
         // The statement is obtained before b() and handed back in finally after e(), so it is
         // returned even when p() throws.
-        final b.o.a.f_2 _stmt = this.__preparedStmtOfDeleteAll.a();
-        this.__db.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
+        this.__db.beginTransaction();
         try {
-            _stmt.p();
-            this.__db.k();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
-            this.__preparedStmtOfDeleteAll.a(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     void replaceAll(final List<Series> series) {
         // Runs the base replace logic inside a single transaction
-        this.__db.b();
+        this.__db.beginTransaction();
         // Same b()/k()/e() shape as insertAll: k() is skipped if super.replaceAll throws, and e()
         // runs either way.
         try {
             super.replaceAll(series);
-            this.__db.k();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
+            this.__db.endTransaction();
         }
     }
 
     @Override
-    u<List<Series>> getAll() {
+    Single<List<Series>> getAll() {
         // Newest lastModified first. lastModified is read back as a String. If it is stored as
         // text, rows sort character by character, so "9" ranks above "10" unless every value has
         // the same width and format.
@@ -188,13 +188,13 @@ public final class SeriesDaoImpl extends ContentDao {
         final int _argCount = 0;
         // Built outside call(), so every call() of this callable reads through the same
         // _statement.
-        final j _statement = j.b(_sql, _argCount);
-        return u.a(new Callable<List<Series>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+        return Single.fromCallable(new Callable<List<Series>>() {
             @Override
             public List<Series> call() throws Exception {
                 // The cursor is opened inside call(), so nothing is read until call() runs. It is
                 // closed in finally even if a column lookup or the Series constructor throws.
-                final Cursor _cursor = __db.a(_statement);
+                final Cursor _cursor = __db.query(_statement);
                 try {
                     // Indexes are looked up once per call, not per row. getColumnIndexOrThrow
                     // throws IllegalArgumentException if a column is missing from the result.
@@ -283,24 +283,24 @@ public final class SeriesDaoImpl extends ContentDao {
             // depends on the collector.
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
         });
     }
 
     @Override
-    u<List<Series>> getRecent() {
+    Single<List<Series>> getRecent() {
         // Returns at most 10 rows, newest lastModified first. A smaller table gives a shorter list
         // and an empty one gives an empty list. Ties on lastModified have no defined order, so
         // which equal rows make the cut can vary.
         final String _sql = "SELECT * from series_table ORDER BY lastModified desc limit 10";
         final int _argCount = 0;
-        final j _statement = j.b(_sql, _argCount);
-        return u.a(new Callable<List<Series>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
+        return Single.fromCallable(new Callable<List<Series>>() {
             @Override
             public List<Series> call() throws Exception {
                 // Same cursor handling and column mapping as getAll; only the SQL differs.
-                final Cursor _cursor = __db.a(_statement);
+                final Cursor _cursor = __db.query(_statement);
                 try {
                     final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
                     final int _cursorIndexOfNum = _cursor.getColumnIndexOrThrow("num");
@@ -376,30 +376,30 @@ public final class SeriesDaoImpl extends ContentDao {
 
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
         });
     }
 
     @Override
-    u<List<Series>> getByCategory(final String categoryId) {
+    Single<List<Series>> getByCategory(final String categoryId) {
         // Exact match on categoryId, newest lastModified first.
         final String _sql = "SELECT * from series_table where categoryId=? ORDER BY lastModified desc";
         final int _argCount = 1;
-        final j _statement = j.b(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         // A null categoryId binds NULL, and "categoryId = NULL" is never true in SQL. So null
         // returns an empty list, not the rows that have no category.
         if (categoryId == null) {
-            _statement.a(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, categoryId);
+            _statement.bindString(1, categoryId);
         }
-        return u.a(new Callable<List<Series>>() {
+        return Single.fromCallable(new Callable<List<Series>>() {
             @Override
             public List<Series> call() throws Exception {
                 // Same cursor handling and column mapping as getAll, using the argument bound
                 // above.
-                final Cursor _cursor = __db.a(_statement);
+                final Cursor _cursor = __db.query(_statement);
                 try {
                     final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
                     final int _cursorIndexOfNum = _cursor.getColumnIndexOrThrow("num");
@@ -475,31 +475,31 @@ public final class SeriesDaoImpl extends ContentDao {
 
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
         });
     }
 
     @Override
-    u<List<Series>> getByQuery(final String query) {
+    Single<List<Series>> getByQuery(final String query) {
         // Substring match on name: for example, "war" finds "Star Wars", since SQLite LIKE ignores
         // case for ASCII letters by default. A % or _ inside query acts as a wildcard. A null
         // query makes the whole pattern NULL and matches nothing, while an empty one matches every
         // non-null name. With no ORDER BY, row order is whatever SQLite returns.
         final String _sql = "SELECT * from series_table where name LIKE '%'|| ? || '%'";
         final int _argCount = 1;
-        final j _statement = j.b(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         if (query == null) {
-            _statement.a(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, query);
+            _statement.bindString(1, query);
         }
-        return u.a(new Callable<List<Series>>() {
+        return Single.fromCallable(new Callable<List<Series>>() {
             @Override
             public List<Series> call() throws Exception {
                 // Same cursor handling and column mapping as getAll, using the argument bound
                 // above.
-                final Cursor _cursor = __db.a(_statement);
+                final Cursor _cursor = __db.query(_statement);
                 try {
                     final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
                     final int _cursorIndexOfNum = _cursor.getColumnIndexOrThrow("num");
@@ -575,7 +575,7 @@ public final class SeriesDaoImpl extends ContentDao {
 
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
         });
     }

@@ -2,7 +2,7 @@ package com.britetro.snaptv.database.series;
 
 import com.britetro.snaptv.model.Series;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -24,19 +24,19 @@ public class SeriesRepositoryImpl implements SeriesRepository {
         dao.replaceAll(seriesList);
     }
 
-    public u<List<Series>> getLatestSeries() {
+    public Single<List<Series>> getLatestSeries() {
         return dao.getRecent();
     }
 
-    public u<List<Series>> getSeriesByCategory(String categoryId) {
+    public Single<List<Series>> getSeriesByCategory(String categoryId) {
         return dao.getByCategory(categoryId);
     }
 
-    public u<List<Series>> searchSeries(String query) {
+    public Single<List<Series>> searchSeries(String query) {
         return dao.getByQuery(query);
     }
 
-    public u<List<Series>> getAllSeries() {
+    public Single<List<Series>> getAllSeries() {
         return dao.getAll();
     }
 }

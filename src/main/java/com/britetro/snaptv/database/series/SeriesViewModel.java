@@ -1,33 +1,33 @@
 package com.britetro.snaptv.database.series;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
-import androidx.lifecycle.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.britetro.snaptv.model.Series;
 
-import e.a.y.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
-public class SeriesViewModel extends t {
+public class SeriesViewModel extends ViewModel {
     private final com.britetro.snaptv.database.series.SeriesRepositoryImpl repository;
-    private e.a.y.a_2 compositeDisposable;
-    private o<List<Series>> latestSeries;
-    private o<List<Series>> allSeries;
-    private o<List<Series>> searchResults;
-    private o<List<Series>> categorySeries;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
+    private MutableLiveData<List<Series>> latestSeries;
+    private MutableLiveData<List<Series>> allSeries;
+    private MutableLiveData<List<Series>> searchResults;
+    private MutableLiveData<List<Series>> categorySeries;
 
     /**
      * All holders are created here, so the LiveData getters never return null.
      */
     public SeriesViewModel(ContentDao dao) {
         repository = new SeriesRepositoryImpl(dao);
-        compositeDisposable = new a_2();
-        latestSeries = new o<>();
-        allSeries = new o<>();
-        searchResults = new o<>();
-        categorySeries = new o<>();
+        compositeDisposable = new CompositeDisposable();
+        latestSeries = new MutableLiveData<>();
+        allSeries = new MutableLiveData<>();
+        searchResults = new MutableLiveData<>();
+        categorySeries = new MutableLiveData<>();
     }
 
     /**
@@ -43,31 +43,31 @@ public class SeriesViewModel extends t {
      * whichever result arrives last is the one left in latestSeries.
      */
     public void loadLatestSeries() {
-        compositeDisposable.c(repository.getLatestSeries()
-                .b(e.a.f0.b_2.b())
-                .a(e.a.x.b.a_2.a())
-                .a(this::setLatestSeries, this::handleError));
+        compositeDisposable.add(repository.getLatestSeries()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::setLatestSeries, this::handleError));
     }
 
     public void searchSeries(String query) {
-        compositeDisposable.c(repository.searchSeries(query)
-                .b(e.a.f0.b_2.b())
-                .a(e.a.x.b.a_2.a())
-                .a(this::setSearchResults, this::handleError));
+        compositeDisposable.add(repository.searchSeries(query)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::setSearchResults, this::handleError));
     }
 
     public void loadSeriesByCategory(String categoryId) {
-        compositeDisposable.c(repository.getSeriesByCategory(categoryId)
-                .b(e.a.f0.b_2.b())
-                .a(e.a.x.b.a_2.a())
-                .a(this::setCategorySeries, this::handleError));
+        compositeDisposable.add(repository.getSeriesByCategory(categoryId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::setCategorySeries, this::handleError));
     }
 
     public void loadAllSeries() {
-        compositeDisposable.c(repository.getAllSeries()
-                .b(e.a.f0.b_2.b())
-                .a(e.a.x.b.a_2.a())
-                .a(this::setAllSeries, this::handleError));
+        compositeDisposable.add(repository.getAllSeries()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::setAllSeries, this::handleError));
     }
 
     public LiveData<List<Series>> getLatestSeries() {
@@ -87,19 +87,19 @@ public class SeriesViewModel extends t {
     }
 
     private void setLatestSeries(List<Series> series) {
-        latestSeries.a(series);
+        latestSeries.setValue(series);
     }
 
     private void setSearchResults(List<Series> series) {
-        searchResults.b(series);
+        searchResults.postValue(series);
     }
 
     private void setCategorySeries(List<Series> series) {
-        categorySeries.a(series);
+        categorySeries.setValue(series);
     }
 
     private void setAllSeries(List<Series> series) {
-        allSeries.a(series);
+        allSeries.setValue(series);
     }
 
     /**
@@ -111,8 +111,8 @@ public class SeriesViewModel extends t {
     }
 
     @Override
-    protected void a() {
-        super.a();
-        compositeDisposable.a();
+    protected void onCleared() {
+        super.onCleared();
+        compositeDisposable.dispose();
     }
 }

@@ -1,13 +1,13 @@
 package com.britetro.snaptv.database.series;
 
-import d.d.c_2;
+import dagger.internal.Factory;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
-public final class SeriesViewModel_Factory implements c_2<SeriesViewModel> {
-  private final a_2<ContentDao> daoProvider;
+public final class SeriesViewModel_Factory implements Factory<SeriesViewModel> {
+  private final Provider<ContentDao> daoProvider;
 
-  public SeriesViewModel_Factory(a_2<ContentDao> daoProvider) {
+  public SeriesViewModel_Factory(Provider<ContentDao> daoProvider) {
     this.daoProvider = daoProvider;
   }
 
@@ -20,11 +20,11 @@ public final class SeriesViewModel_Factory implements c_2<SeriesViewModel> {
     return newInstance(daoProvider);
   }
 
-  public static SeriesViewModel_Factory create(a_2<ContentDao> daoProvider) {
+  public static SeriesViewModel_Factory create(Provider<ContentDao> daoProvider) {
     return new SeriesViewModel_Factory(daoProvider);
   }
 
-  public static SeriesViewModel newInstance(a_2<ContentDao> daoProvider) {
+  public static SeriesViewModel newInstance(Provider<ContentDao> daoProvider) {
     return new SeriesViewModel(daoProvider.get());
   }
 }

@@ -2,7 +2,7 @@ package com.britetro.snaptv.database.seriescat;
 
 import com.britetro.snaptv.model.PackageItem;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public abstract class SeriesCatDao {
         insertAll(entities);
     }
 
-    abstract u<List<PackageItem>> queryAll();
+    abstract Single<List<PackageItem>> queryAll();
 
     abstract void insertAll(List<PackageItem> entities);
 }

@@ -2,12 +2,12 @@ package com.britetro.snaptv.database.seriescat;
 
 import android.database.Cursor;
 
-import b.n.j;
-import b.n.k;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.britetro.snaptv.model.PackageItem;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,50 +17,50 @@ import java.util.concurrent.Callable;
  * Room-style DAO over seriesCat_table; every write goes through the __db.b() / k() / e() bracket.
  */
 public final class SeriesCatDaoImpl extends SeriesCatDao {
-    private final b.n.g_2 __db;
+    private final androidx.room.RoomDatabase __db;
 
-    private final b.n.d_2<PackageItem> __insertionAdapterOfSeriesCat;
+    private final androidx.room.EntityInsertionAdapter<PackageItem> __insertionAdapterOfSeriesCat;
 
-    private final k __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public SeriesCatDaoImpl(b.n.g_2 __db) {
+    public SeriesCatDaoImpl(androidx.room.RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfSeriesCat = new b.n.d_2<PackageItem>(__db) {
+        this.__insertionAdapterOfSeriesCat = new androidx.room.EntityInsertionAdapter<PackageItem>(__db) {
             @Override
-            public void a(b.o.a.f_2 __stmt, PackageItem value) {
-                __stmt.a(1, value.getId());
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement __stmt, PackageItem value) {
+                __stmt.bindLong(1, value.getRowId());
                 // Each nullable column takes the one-argument a(n) call when its value is null
                 // instead of binding the value.
                 if (value.getCategoryId() == null) {
-                    __stmt.a(2);
+                    __stmt.bindNull(2);
 
                 } else {
-                    __stmt.a(2, value.getCategoryId());
+                    __stmt.bindString(2, value.getCategoryId());
                 }
                 if (value.getCategoryName() == null) {
-                    __stmt.a(3);
+                    __stmt.bindNull(3);
 
                 } else {
-                    __stmt.a(3, value.getCategoryName());
+                    __stmt.bindString(3, value.getCategoryName());
                 }
 
                 if (value.getParentId() == null) {
-                    __stmt.a(4);
+                    __stmt.bindNull(4);
                 } else {
-                    __stmt.a(4, value.getParentId());
+                    __stmt.bindLong(4, value.getParentId());
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif turns an id of 0 into NULL. OR REPLACE makes a row whose key conflicts
                 // with an existing one overwrite it rather than fail.
                 return "INSERT OR REPLACE INTO `seriesCat_table`(`id`,`categoryId`,`categoryName`,`parentId`) VALUES (nullif(?, 0),?,?,?)";
             }
         };
-        this.__preparedStmtOfDeleteAll = new k(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 final String _query = "DELETE from seriesCat_table";
                 return _query;
             }
@@ -70,12 +70,12 @@ public final class SeriesCatDaoImpl extends SeriesCatDao {
     @Override
     void insertAll(List<PackageItem> entities) {
         // k() is reached only if the whole batch inserts without throwing; e() runs in every case.
-        __db.b();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfSeriesCat.a(entities);
-            __db.k();
+            __insertionAdapterOfSeriesCat.insert(entities);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.e();
+            __db.endTransaction();
         }
     }
 
@@ -83,12 +83,12 @@ public final class SeriesCatDaoImpl extends SeriesCatDao {
     void replaceAll(List<PackageItem> entities) {
         // Opens an outer bracket so the delete and the insert, each with its own inner bracket,
         // succeed or fail as one unit. k() is skipped if either throws.
-        __db.b();
+        __db.beginTransaction();
         try {
             super.replaceAll(entities);
-            __db.k();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.e();
+            __db.endTransaction();
         }
     }
 
@@ -96,27 +96,27 @@ public final class SeriesCatDaoImpl extends SeriesCatDao {
     void deleteAll() {
         // The statement is taken before the bracket and handed back in finally, after e(), so it
         // is returned even when the delete throws.
-        final b.o.a.f_2 _stmt = __preparedStmtOfDeleteAll.a();
-        __db.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.p();
-            __db.k();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.e();
-            __preparedStmtOfDeleteAll.a(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
-    u<List<PackageItem>> queryAll() {
+    Single<List<PackageItem>> queryAll() {
         // Rows come back sorted by id ascending; callers that depend on list order rely on this.
         final String _sql = "SELECT * from seriesCat_table ORDER BY id asc";
-        final j _statement = j.b(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The query runs only when the Callable is invoked, not when queryAll is called.
-        return u.a(new Callable<List<PackageItem>>() {
+        return Single.fromCallable(new Callable<List<PackageItem>>() {
             @Override
             public List<PackageItem> call() throws Exception {
-                final Cursor _cursor = __db.a(_statement);
+                final Cursor _cursor = __db.query(_statement);
                 try {
                     // Columns are found by name, so a missing column throws before any row is
                     // read.
@@ -153,7 +153,7 @@ public final class SeriesCatDaoImpl extends SeriesCatDao {
 
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
         });
     }

@@ -2,7 +2,7 @@ package com.britetro.snaptv.database.seriescat;
 
 import com.britetro.snaptv.model.PackageItem;
 
-import e.a.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class SeriesCatRepoImpl implements SeriesCatRepo {
         dao.replaceAll(entities);
     }
 
-    public u<List<PackageItem>> queryAll() {
+    public Single<List<PackageItem>> queryAll() {
         return dao.queryAll();
     }
 

@@ -2,12 +2,12 @@ package com.britetro.snaptv.database.seriescat;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.britetro.snaptv.model.PackageItem;
 
-import e.a.y.a_2;
-import e.a.y.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -15,21 +15,21 @@ import java.util.List;
  * Holds the series category list for the UI and the subscriptions tied to this ViewModel.
  */
 public class SeriesCatViewModel extends ViewModel {
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     private final SeriesCatRepoImpl repository;
-    private o<List<PackageItem>> seriesCats;
+    private MutableLiveData<List<PackageItem>> seriesCats;
 
     public SeriesCatViewModel(SeriesCatDao dao) {
         repository = new SeriesCatRepoImpl(dao);
-        disposables = new a_2();
-        seriesCats = new o<>();
+        disposables = new CompositeDisposable();
+        seriesCats = new MutableLiveData<>();
     }
 
     @Override
     protected void onCleared() {
         super.onCleared();
         // Runs on the same container every loadSeriesCats subscription was added to.
-        disposables.a();
+        disposables.dispose();
     }
 
     public void saveCategories(List<PackageItem> livecats) {
@@ -42,9 +42,9 @@ public class SeriesCatViewModel extends ViewModel {
     }
 
     public void loadSeriesCats() {
-        b_2 subscription = repository.queryAll().b(e.a.f0.b_2.b()).a(e.a.x.b.a_2.a()).a(this::postSeriesCats, this::onError);
+        Disposable subscription = repository.queryAll().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::postSeriesCats, this::onError);
         // Kept in disposables so onCleared reaches this subscription too.
-        disposables.c(subscription);
+        disposables.add(subscription);
     }
 
     private void onError(Throwable throwable) {
@@ -52,7 +52,7 @@ public class SeriesCatViewModel extends ViewModel {
     }
 
     private void postSeriesCats(List<PackageItem> response) {
-        seriesCats.a(response);
+        seriesCats.setValue(response);
     }
 
 }

@@ -1,0 +1,35 @@
+package com.britetro.snaptv.api;
+
+import net.idik.lib.cipher.so.CipherClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * One Retrofit for the panel, built on first use: base URL value(), Gson bodies, RxJava2
+ * Observables.
+ */
+public class RetrofitClient {
+
+    private static Retrofit retrofit;
+
+    public static synchronized Retrofit getInstance() {
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(CipherClient.value())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build();
+        }
+        return retrofit;
+    }
+
+    public static Retrofit getRetrofit() {
+        return getInstance();
+    }
+
+    public static Retrofit getClient() {
+        return getInstance();
+    }
+}
