@@ -1,5 +1,8 @@
 package com.britetro.snaptv.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import net.idik.lib.cipher.so.CipherClient;
 
 import retrofit2.Retrofit;
@@ -8,7 +11,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * One Retrofit for the panel, built on first use: base URL value(), Gson bodies, RxJava2
- * Observables.
+ * Observables, callbacks on the main thread.
  */
 public class RetrofitClient {
 
@@ -20,6 +23,7 @@ public class RetrofitClient {
                     .baseUrl(CipherClient.value())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;
