@@ -358,9 +358,9 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnMo
             if (favoritesList != null) {
                 for (ChannelSetting fav : favoritesList) {
                     for (LiveStream category : channels) {
-                        // The channel's category id is not a String, so it is compared through
+                        // The channel's stream id is an Integer, so it is compared through
                         // toString().
-                        if (fav.getCategoryId().equals(category.getCategoryId().toString())) {
+                        if (fav.getCategoryId().equals(category.getStreamId().toString())) {
                             if (fav.getType() == 1) {
                                 category.setNumber(fav.getNumber());
                                 category.setLocked(fav.getLocked());

@@ -163,7 +163,7 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
         favoritesVm.getSettings().observe(this, favorites -> {
             if (favorites != null) for (ChannelSetting favorite : favorites) {
                 for (LiveStream channel : streams) {
-                    if (favorite.getChannelId().equals(channel.getNum().toString()) && favorite.getType() == 1) {
+                    if (favorite.getChannelId().equals(channel.getStreamId().toString()) && favorite.getType() == 1) {
                         channel.setPosition(favorite.getPosition());
                         channel.setLocked(favorite.isLocked());
                     }
