@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.britetro.snaptv.activities.SplashScreen;
 import com.britetro.snaptv.database.AppDatabase;
 import com.britetro.snaptv.utils.Prefs;
@@ -38,7 +40,10 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in panel once, points the app at it and forgets the last test's database. */
+    /**
+     * Starts the stand-in panel once, points the app at it, forgets the last test's database and
+     * lets bound clicks through again.
+     */
     public static PanelServer panel() throws Exception {
         if (panel == null) {
             panel = new PanelServer(0);
@@ -48,6 +53,7 @@ public final class TestSupport {
         Field instance = AppDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        enableClicks();
         return panel;
     }
 
@@ -96,6 +102,16 @@ public final class TestSupport {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Re-enables ButterKnife's click debouncer: its flag is static and the post that clears it is
+     * dropped with the last test's main looper, which would leave every later bound click ignored.
+     */
+    public static void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** The texts of the visible TextViews (buttons and fields included), one per line. */
