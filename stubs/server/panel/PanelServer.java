@@ -263,6 +263,40 @@ public class PanelServer {
         return answer;
     }
 
+    // The TS packet at offset becomes a PSI section on the PID: the given bytes and their MPEG-2 CRC32.
+    private static void section(byte[] packets, int offset, int pid, int[] bytes) {
+        packets[offset + 1] = (byte) (0x40 | pid >> 8);
+        packets[offset + 2] = (byte) pid;
+        packets[offset + 4] = 0;
+        int crc = -1;
+        for (int i = 0; i < bytes.length; i++) {
+            packets[offset + 5 + i] = (byte) bytes[i];
+            crc ^= bytes[i] << 24;
+            for (int bit = 0; bit < 8; bit++) {
+                crc = crc < 0 ? (crc << 1) ^ 0x04c11db7 : crc << 1;
+            }
+        }
+        for (int i = 0; i < 4; i++) {
+            packets[offset + 5 + bytes.length + i] = (byte) (crc >>> (24 - 8 * i));
+        }
+        java.util.Arrays.fill(packets, offset + 9 + bytes.length, offset + 188, (byte) 0xff);
+    }
+
+    // The TS packet at offset becomes an adaptation field on PID 0x102 carrying the clock reference (90 kHz).
+    private static void pcr(byte[] packets, int offset, long base) {
+        packets[offset + 1] = 0x01;
+        packets[offset + 2] = 0x02;
+        packets[offset + 3] = 0x20;
+        packets[offset + 4] = (byte) 183;
+        packets[offset + 5] = 0x10;
+        for (int i = 0; i < 4; i++) {
+            packets[offset + 6 + i] = (byte) (base >> (25 - 8 * i));
+        }
+        packets[offset + 10] = (byte) ((base & 1) << 7 | 0x7e);
+        packets[offset + 11] = 0;
+        java.util.Arrays.fill(packets, offset + 12, offset + 188, (byte) 0xff);
+    }
+
     private static String base64(String text) {
         return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
@@ -368,7 +402,8 @@ public class PanelServer {
     }
 
     // /live|movie|series/<user>/<pass>/<id>.<ext> and /timeshift/<user>/<pass>/<minutes>/<start>/<id>.<ext>:
-    // a few MPEG-TS null packets for a known id (a one-segment playlist for .m3u8); 404 otherwise.
+    // a few MPEG-TS packets for a known id (.ts: 10 s with one subtitle track; others: null packets only; a
+    // one-segment playlist for .m3u8); 404 otherwise.
     private void stream(HttpExchange exchange, String[] parts) throws IOException {
         boolean timeshift = parts[0].equals("timeshift");
         if (parts.length != (timeshift ? 6 : 4) || parts[parts.length - 1].indexOf('.') < 0) {
@@ -412,6 +447,15 @@ public class PanelServer {
                 packets[i + 1] = 0x1f;
                 packets[i + 2] = (byte) 0xff;
                 packets[i + 3] = 0x10;
+            }
+            if (ext.equals("ts")) {
+                // PAT (program 1, PMT on PID 0x100), PMT (one DVB subtitle stream on PID 0x101, clock on PID
+                // 0x102) and clock references 0 s and 10 s, so a player finds a selectable track and a length.
+                section(packets, 0, 0x000, new int[]{0x00, 0xb0, 0x0d, 0, 1, 0xc1, 0, 0, 0, 1, 0xe1, 0x00});
+                section(packets, 188, 0x100, new int[]{0x02, 0xb0, 0x1c, 0, 1, 0xc1, 0, 0, 0xe1, 0x02, 0xf0, 0,
+                        0x06, 0xe1, 0x01, 0xf0, 0x0a, 0x59, 0x08, 'e', 'n', 'g', 0x10, 0, 1, 0, 1});
+                pcr(packets, 188 * 2, 0);
+                pcr(packets, packets.length - 188, 10 * 90000);
             }
             send(exchange, 200, ext.equals("ts") ? "video/mp2t" : "application/octet-stream", packets);
         }

@@ -761,7 +761,7 @@ public class LiveActivity extends BaseActivity
       return DownloadHelper.createMediaSource(drmSessionManager, mediaDataSourceFactory);
     } else {
       int type = Util.inferContentType(uri);
-      // 0 = DASH, 1 = SmoothStreaming, 2 = HLS, 3 = other
+      // 0 = DASH, 1 = SmoothStreaming, 2 = HLS, 4 = other
       switch (type) {
         case 1:
           return new SsMediaSource.Factory( mediaDataSourceFactory).createMediaSource(uri);
@@ -769,7 +769,7 @@ public class LiveActivity extends BaseActivity
           return new DashMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
         case 2:
           return new HlsMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
-        case 3:
+        case 4:
           return new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
         default: {
           throw new IllegalStateException("Unsupported type: " + type);
