@@ -105,7 +105,7 @@ public class StreamsTest {
         Matcher link = Pattern.compile(Pattern.quote(CipherClient.value() + "timeshift/viewer/secret/1380/")
                 + "(\\d{4}-\\d\\d-\\d\\d:\\d\\d-\\d\\d)/101\\.m3u8").matcher(exo.getStringExtra("link"));
         assertTrue(exo.getStringExtra("link"), link.matches());
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd:kk-mm", Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("Asia/Kathmandu"));
         long start = format.parse(link.group(1)).getTime() + 23 * 3600000L;
         assertTrue(link.group(1), start > before - 60000 && start <= after);

@@ -49,6 +49,7 @@ public class VodPlayerTest {
         assertEquals(CipherClient.value() + "movie/viewer/secret/1001.mp4", get(get(player, "media"), "uri").toString());
         assertEquals("The Long Road", ((TextView) activity.findViewById(R.id.md_movie_name)).getText().toString());
         assertTrue(player.isPlaying());
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
 
         click(activity, R.id.exo_pause);
         assertFalse(player.isPlaying());

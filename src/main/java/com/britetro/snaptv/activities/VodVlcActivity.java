@@ -68,6 +68,7 @@ public class VodVlcActivity extends BaseActivity {
     private long onDemandDuration;
     private LibVLC libVlc = null;
     private MediaPlayer mediaPlayer = null;
+    private MediaPlayer.EventListener playbackListener;
 
     private Handler handler = new Handler();
     private Runnable hideControlsRunnable;
@@ -109,6 +110,7 @@ public class VodVlcActivity extends BaseActivity {
 
     private void setupSeekBar() {
         mediaPlayer.setEventListener(event -> {
+            playbackListener.onEvent(event);
             if (event.getSeekable()) {
                 long position = mediaPlayer.getTime();
                 // On-demand streams use the fixed onDemandDuration instead of the player's
@@ -168,7 +170,7 @@ public class VodVlcActivity extends BaseActivity {
         // On-demand links are played as given. Any other type is turned into a live URL from the
         // type and link.
         Uri source = Uri.parse(movieType.equals("onDemand") ? movieLink : UrlBuilder.buildLiveUrl(movieType, movieLink));
-        mediaPlayer.setEventListener(event -> {
+        playbackListener = event -> {
             switch (event.type) {
                 case MediaPlayer.Event.Playing:
                     break;
@@ -192,7 +194,7 @@ public class VodVlcActivity extends BaseActivity {
                     Toast.makeText(VodVlcActivity.this, "Play error！", Toast.LENGTH_LONG).show();
                     break;
             }
-        });
+        };
         Media media = new Media(libVlc, source);
         mediaPlayer.setMedia(media);
         mediaPlayer.play();

@@ -105,8 +105,8 @@ public class OnDemandFragment extends BindingFragment implements VodAdapter.OnVo
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.HOUR, -23);
 
-        // kk is hour 1 to 24, so ten past midnight prints as "24-10", not "00-10".
-        final String PATTERN_1 = "yyyy-MM-dd:kk-mm";
+        // HH is hour 0 to 23, so ten past midnight prints as "00-10".
+        final String PATTERN_1 = "yyyy-MM-dd:HH-mm";
         SimpleDateFormat sdf = new SimpleDateFormat(PATTERN_1, Locale.getDefault());
         // Formatted in the time_zone preference; an ID TimeZone does not recognise falls back to
         // GMT.
