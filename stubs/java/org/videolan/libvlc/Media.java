@@ -21,6 +21,10 @@ public class Media {
         this.length = lengthOf(uri);
     }
 
+    /** Drops the caller's reference; a player it was set on keeps its own. Nothing native to free here. */
+    public void release() {
+    }
+
     private static long lengthOf(Uri uri) {
         List<String> segments = uri.getPathSegments();
         int live = segments.indexOf("live");

@@ -171,6 +171,11 @@ public class MediaPlayer {
         public void detachViews() {
             layout = null;
         }
+
+        @Override
+        public boolean areViewsAttached() {
+            return layout != null;
+        }
     }
 
     public interface EventListener {

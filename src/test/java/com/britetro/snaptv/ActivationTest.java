@@ -25,10 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Job 1: the activation screen's three modes, its messages, auto-login and the update. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,11 +81,13 @@ public class ActivationTest {
         SplashScreen splash = TestSupport.startSplash();
         // The stand-in answers "Invalid code" only when it could XOR-decode the request and read its code.
         assertTrue(activate(splash, 1, " AB12CD ", "", "Invalid code"));
+        assertTrue(splash.findViewById(R.id.act_layout).isShown());
         assertEquals("AB12CD", Prefs.get("Active code"));
         assertEquals(1, Prefs.preferences.getInt("activation_type_id", -1));
 
         SplashScreen next = TestSupport.startSplash();
         assertTrue(TestSupport.idleUntil(() -> message(next).equals("Invalid code"), 5000));
+        assertTrue(next.findViewById(R.id.act_layout).isShown());
         assertEquals(1, ((Spinner) next.findViewById(R.id.activation_spinner)).getSelectedItemPosition());
     }
 
@@ -97,6 +102,41 @@ public class ActivationTest {
         assertFalse(Prefs.preferences.getBoolean("runOnStartUp", true));
         assertTrue(refused(splash, 2, "banned", "pass3", R.string.activate_banned));
         assertTrue(refused(splash, 2, "nobody", "pass3", R.string.account_notexist));
+    }
+
+    @Test
+    public void failedRequestsGiveTheFormBack() throws Exception {
+        TestSupport.pointAt(TestSupport.refusing());
+        SplashScreen offline = TestSupport.startSplash();
+        assertTrue(refused(offline, 2, "expired", "pass1", R.string.not_online));
+        assertTrue(refused(offline, 1, "AB12CD", "", R.string.not_online));
+
+        TestSupport.pointAt(TestSupport.answering(500, "", new AtomicInteger()));
+        SplashScreen splash = TestSupport.startSplash();
+        ReflectionHelpers.callInstanceMethod(splash, "showLoading");
+        splash.loadAllStreams();
+        assertTrue(TestSupport.idleUntil(() -> splash.findViewById(R.id.act_layout).isShown(), 5000));
+        assertEquals(app.getString(R.string.not_online), message(splash));
+        ShadowToast.reset();
+        assertTrue(activate(splash, 2, "expired", "pass1", app.getString(R.string.loading)));
+        assertTrue(TestSupport.idleUntil(() -> splash.findViewById(R.id.act_layout).isShown(), 5000));
+        assertEquals(app.getString(R.string.not_online), ShadowToast.getTextOfLatestToast());
+
+        TestSupport.pointAt(TestSupport.answering(200, "{\"message\":\"Unknown device\"}", new AtomicInteger()));
+        assertTrue(refused(splash, 0, "", "", R.string.mag_notexist));
+    }
+
+    @Test
+    public void storedAccountIsCheckedOnceAtStart() throws Exception {
+        AtomicInteger checks = new AtomicInteger();
+        TestSupport.pointAt(TestSupport.answering(200, "{\"user_info\":{\"auth\":0}}", checks));
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestSupport.storeCredentials("nobody", "pass3");
+        SplashScreen splash = TestSupport.startSplash();
+        assertTrue(TestSupport.idleUntil(
+                () -> message(splash).equals(app.getString(R.string.account_notexist)), 5000));
+        TestSupport.idleUntil(() -> false, 500);
+        assertEquals(1, checks.get());
     }
 
     @Test

@@ -13,10 +13,12 @@ import android.database.Cursor;
 import com.britetro.snaptv.activities.MainActivity;
 import com.britetro.snaptv.database.AppDatabase;
 import com.britetro.snaptv.database.category.VodRepositoryImpl;
+import com.britetro.snaptv.database.category.VodViewModel;
 import com.britetro.snaptv.database.category2.CategoryRepository;
 import com.britetro.snaptv.database.channelsetting.ChannelSettingDao;
 import com.britetro.snaptv.database.livecategory.LiveCategoryRepository;
 import com.britetro.snaptv.database.livestream.LiveStreamRepository;
+import com.britetro.snaptv.database.livestream.LiveStreamViewModel;
 import com.britetro.snaptv.database.series.SeriesRepositoryImpl;
 import com.britetro.snaptv.database.seriescat.SeriesCatRepoImpl;
 import com.britetro.snaptv.model.Category;
@@ -27,7 +29,11 @@ import com.britetro.snaptv.model.PackageItem;
 import com.britetro.snaptv.model.Series;
 import com.britetro.snaptv.model.VodCategory;
 
+import androidx.lifecycle.LiveData;
+
 import io.reactivex.Single;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Function;
@@ -158,6 +166,36 @@ public class CatalogueTest {
         news.setPosition(5);
         liveCategories().insert(news);
         assertEquals(Arrays.asList("-1", "2", "3", "1"), list(liveCategories().getAll(), Category::getId));
+        liveCategories().insert(new Category("9", "Music", 0, false, 9));
+        assertEquals(Arrays.asList("-1", "2", "3", "1", "9"), list(liveCategories().getAll(), Category::getId));
+    }
+
+    @Test
+    public void viewModelsPostTheLatestRequestToTheHolderObserved() {
+        TestSupport.fillDatabase("viewer", "secret");
+        VodViewModel movies = new VodViewModel(db().vodDao());
+        LiveData<List<Movie>> found = movies.getSearchVods();
+        movies.insertVods(new VodRepositoryImpl(db().vodDao()).getRecent().blockingGet());
+        movies.loadSearch("chase");
+        assertTrue(TestSupport.idleUntil(() -> found.getValue() != null && !found.getValue().isEmpty(), 5000));
+        assertEquals(Arrays.asList(1002), found.getValue().stream().map(Movie::getStreamId).collect(Collectors.toList()));
+
+        // Two overlapping category loads whose queries finish in the reverse order.
+        List<Runnable> queries = new ArrayList<>();
+        LiveStreamViewModel live = new LiveStreamViewModel(db().liveStreamDao());
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(queries::add));
+        try {
+            live.loadCategory("1");
+            live.loadCategory("2");
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        for (int i = queries.size() - 1; i >= 0; i--) {
+            queries.get(i).run();
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(list(new LiveStreamRepository(db().liveStreamDao()).getByCategory("2"), LiveStream::getStreamId),
+                live.getCategoryChannels().getValue().stream().map(LiveStream::getStreamId).collect(Collectors.toList()));
     }
 
     @Test

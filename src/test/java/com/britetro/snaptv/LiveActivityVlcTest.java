@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.videolan.libvlc.MediaPlayer;
 
-/** Job 5: Live TV with VLC; the stand-in player's media is what plays. */
+/** Job 5: Live TV with VLC; the stand-in player's media is what plays, on the attached views. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityVlcTest extends LiveScreenChecks {
 
@@ -22,6 +22,7 @@ public class LiveActivityVlcTest extends LiveScreenChecks {
     String playing(Activity activity) {
         MediaPlayer player = ReflectionHelpers.getField(activity, "mediaPlayer");
         Object media = ReflectionHelpers.getField(player, "media");
-        return media == null || !player.isPlaying() ? null : ReflectionHelpers.getField(media, "uri").toString();
+        return media == null || !player.isPlaying() || !player.getVLCVout().areViewsAttached() ? null
+                : ReflectionHelpers.getField(media, "uri").toString();
     }
 }

@@ -2,6 +2,7 @@ package com.britetro.snaptv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,40 @@ public abstract class LiveScreenChecks {
     }
 
     @Test
+    public void numberEntryJumpsFourSecondsAfterTheLastDigitAndDropsWhatCannotPlay() {
+        click(R.id.channelsRV, 0);
+        key(KeyEvent.KEYCODE_0);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(View.GONE, screen.findViewById(R.id.search_key).getVisibility());
+        assertPlaying(101);
+        key(KeyEvent.KEYCODE_9);
+        assertEquals("No exist data", text(R.id.search_key));
+        key(KeyEvent.KEYCODE_0);
+        key(KeyEvent.KEYCODE_2);
+        assertEquals("02", text(R.id.search_key));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertPlaying(101);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertPlaying(102);
+        key(KeyEvent.KEYCODE_9);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(View.GONE, screen.findViewById(R.id.search_key).getVisibility());
+        assertPlaying(102);
+    }
+
+    @Test
+    public void leavingAndComingBackPlaysTheChannelAgain() {
+        click(R.id.channelsRV, 1);
+        assertPlaying(102);
+        controller.pause().stop();
+        assertNull(playing(screen));
+        controller.start().resume();
+        assertPlaying(102);
+        click(R.id.channelsRV, 2);
+        assertPlaying(103);
+    }
+
+    @Test
     public void searchFiltersChannelsAndPlaysResult() {
         screen.findViewById(R.id.btn_search).performClick();
         SearchView search = screen.findViewById(R.id.btSearch);
@@ -177,10 +212,14 @@ public abstract class LiveScreenChecks {
         longClick(R.id.packagesRV, 2);
         popupButton(R.id.button_up).performClick();
         assertEquals(Arrays.asList("Favorite", "Sports", "News", "Kids"), names(screen, R.id.packagesRV));
-        longClick(R.id.packagesRV, 3);
+        // News moves down to the last place, where a further move down stays; the lock follows it.
+        longClick(R.id.packagesRV, 2);
+        popupButton(R.id.button_down).performClick();
         popupButton(R.id.button_down).performClick();
         popupButton(R.id.btn_lock).performClick();
+        assertEquals(Arrays.asList("Favorite", "Sports", "Kids", "News"), names(screen, R.id.packagesRV));
         assertTrue(category(screen, 3).isLocked());
+        assertFalse(category(screen, 2).isLocked());
         click(R.id.packagesRV, 1);
         waitFor(() -> names(screen, R.id.channelsRV).equals(Arrays.asList("Sport Live", "Match Day")));
         click(R.id.packagesRV, 3);
@@ -188,11 +227,11 @@ public abstract class LiveScreenChecks {
         assertEquals("Wrong Password", ShadowToast.getTextOfLatestToast());
         click(R.id.packagesRV, 3);
         submit(R.id.enter_password, "12345");
-        waitFor(() -> names(screen, R.id.channelsRV).equals(Arrays.asList("Cartoon Time")));
+        waitFor(() -> names(screen, R.id.channelsRV).equals(Arrays.asList("News One", "News Two", "World Report")));
 
         controller.pause().stop().destroy();
         Activity again = start();
-        assertEquals(Arrays.asList("Favorite", "Sports", "News", "Kids"), names(again, R.id.packagesRV));
+        assertEquals(Arrays.asList("Favorite", "Sports", "Kids", "News"), names(again, R.id.packagesRV));
         assertTrue(category(again, 3).isLocked());
         assertFalse(category(again, 2).isLocked());
     }

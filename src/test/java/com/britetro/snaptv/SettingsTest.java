@@ -2,6 +2,7 @@ package com.britetro.snaptv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -112,6 +114,16 @@ public class SettingsTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new File(settings.getFilesDir(), "update.apk").length() > 0);
+    }
+
+    @Test
+    public void updateAnswerAfterTheScreenIsGoneShowsNothing() {
+        TestSupport.storeCredentials("viewer", "secret");
+        ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class).setup();
+        click(screen.get(), R.id.update_btn);
+        screen.pause().stop().destroy();
+        TestSupport.idleUntil(() -> false, 3000);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

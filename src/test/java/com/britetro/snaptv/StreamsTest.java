@@ -11,6 +11,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.britetro.snaptv.activities.MovieDetailsActivity;
@@ -18,6 +22,8 @@ import com.britetro.snaptv.activities.SeriesDetailsActivity;
 import com.britetro.snaptv.activities.StreamsActivity;
 import com.britetro.snaptv.activities.VodActivity;
 import com.britetro.snaptv.activities.VodVlcActivity;
+import com.britetro.snaptv.database.category.VodViewModel;
+import com.britetro.snaptv.database.series.SeriesViewModel;
 import com.britetro.snaptv.utils.Prefs;
 
 import net.idik.lib.cipher.so.CipherClient;
@@ -29,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -58,6 +65,7 @@ public class StreamsTest {
 
         ((RadioGroup) activity.findViewById(R.id.pac_content)).check(1);
         assertGrid(activity, R.id.rv_movies, "Summer Fun", "Laugh Factory");
+        search(activity, "o");
         search(activity, "oce");
         assertGrid(activity, R.id.rv_movies, "Deep Oceans");
         search(activity, "");
@@ -66,6 +74,15 @@ public class StreamsTest {
         Intent details = click(activity, R.id.rv_movies, "Laugh Factory");
         assertEquals(MovieDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("1003", details.getStringExtra("id"));
+
+        VodViewModel movies = ReflectionHelpers.getField(fragment(activity), "movieViewModel");
+        assertEquals(1, observers(movies.getSearchVods()));
+        assertEquals(1, observers(movies.getCategoryVods()));
+
+        // The fragment's view made anew: one set of buttons, and no observer of the old view left.
+        recreateView(activity);
+        assertEquals(Arrays.asList("Action", "Comedy", "Documentary"), categories(activity));
+        assertEquals(0, observers(movies.getSearchVods()));
     }
 
     @Test
@@ -76,6 +93,7 @@ public class StreamsTest {
 
         ((RadioGroup) activity.findViewById(R.id.pac_content)).check(1);
         assertGrid(activity, R.id.rv_movies, "Star Colony");
+        search(activity, "h");
         search(activity, "harb");
         assertGrid(activity, R.id.rv_movies, "Harbour Lights");
         search(activity, "");
@@ -85,6 +103,13 @@ public class StreamsTest {
         Intent details = click(activity, R.id.rv_movies, "Star Colony");
         assertEquals(SeriesDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("2002", details.getStringExtra("id"));
+
+        SeriesViewModel series = ReflectionHelpers.getField(fragment(activity), "seriesViewModel");
+        assertEquals(1, observers(series.getSearchResults()));
+
+        recreateView(activity);
+        assertEquals(Arrays.asList("Drama", "Sci-Fi"), categories(activity));
+        assertEquals(0, observers(series.getSearchResults()));
     }
 
     @Test
@@ -123,6 +148,24 @@ public class StreamsTest {
         int list = id.equals("onDemand") ? R.id.movies_list_recycler : R.id.rv_movies;
         TestSupport.idleUntil(() -> !grid(activity, list).isEmpty(), 10000);
         return activity;
+    }
+
+    private static Fragment fragment(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.streams_container);
+    }
+
+    /** Detaches and attaches the fragment, which destroys its view and makes it anew. */
+    private static void recreateView(Activity activity) {
+        FragmentManager manager = ((FragmentActivity) activity).getSupportFragmentManager();
+        manager.beginTransaction().detach(fragment(activity)).commitNow();
+        manager.beginTransaction().attach(fragment(activity)).commitNow();
+        TestSupport.idleUntil(() -> false, 1000);
+    }
+
+    /** How many observers the LiveData has. */
+    private static int observers(LiveData<?> data) {
+        Object map = ReflectionHelpers.getField(data, "mObservers");
+        return ReflectionHelpers.callInstanceMethod(map, "size");
     }
 
     private static List<String> categories(Activity activity) {

@@ -13,8 +13,11 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.britetro.snaptv.activities.SplashScreen;
+import com.britetro.snaptv.api.RetrofitClient;
 import com.britetro.snaptv.database.AppDatabase;
 import com.britetro.snaptv.utils.Prefs;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +27,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import panel.PanelServer;
@@ -49,12 +56,41 @@ public final class TestSupport {
             panel = new PanelServer(0);
             panel.start();
         }
-        System.setProperty("snaptv.panel", panel.baseUrl());
+        pointAt(panel.baseUrl());
         Field instance = AppDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         enableClicks();
         return panel;
+    }
+
+    /** Points the app's server URLs at another base; Retrofit is built anew on its next use. */
+    public static void pointAt(String base) throws Exception {
+        System.setProperty("snaptv.panel", base);
+        Field retrofit = RetrofitClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, null);
+    }
+
+    /** A base URL on 127.0.0.1 where nothing listens, so every request fails to connect. */
+    public static String refusing() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
+    }
+
+    /** A server on 127.0.0.1 answering every request with this status and body; counts them. */
+    public static String answering(int status, String body, AtomicInteger requests) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     /** Opens the preferences as SplashScreen does and stores the credentials a try signs in with. */

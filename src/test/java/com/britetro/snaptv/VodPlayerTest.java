@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.videolan.libvlc.MediaPlayer;
 
@@ -87,6 +88,21 @@ public class VodPlayerTest {
     }
 
     @Test
+    public void vlcGoesOnWhereItWasWhenTheScreenComesBack() throws Exception {
+        ActivityController<VodVlcActivity> screen = Robolectric.buildActivity(VodVlcActivity.class,
+                intent(VodVlcActivity.class, "movie", "1001.mp4")).setup();
+        MediaPlayer player = get(screen.get(), "mediaPlayer");
+        player.setTime(600000);
+        screen.pause().stop();
+        assertFalse(player.getVLCVout().areViewsAttached());
+        screen.start().resume();
+        ShadowLooper.idleMainLooper();
+        assertTrue(player.isPlaying());
+        assertTrue(player.getVLCVout().areViewsAttached());
+        assertTrue(String.valueOf(player.getTime()), player.getTime() >= 600000);
+    }
+
+    @Test
     public void exoPlayerGetsTheSameUrlsAndSteps() throws Exception {
         VodActivity series = start(VodActivity.class, "series", "50003.mp4");
         assertEquals("The Long Road", ((TextView) series.findViewById(R.id.md_movie_name)).getText().toString());
@@ -95,11 +111,14 @@ public class VodPlayerTest {
                 CipherClient.value() + TIMESHIFT, 120000);
     }
 
-    private static <T extends Activity> T start(Class<T> screen, String type, String link) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("movie", type)
+    private static Intent intent(Class<? extends Activity> screen, String type, String link) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("movie", type)
                 .putExtra("name", "The Long Road").putExtra("image", CipherClient.value() + "images/movie-1001.png")
                 .putExtra("link", link);
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, String type, String link) {
+        T activity = Robolectric.buildActivity(screen, intent(screen, type, link)).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
     }

@@ -95,6 +95,7 @@ public class LiveActivity extends BaseActivity
   private Runnable epgLoadTask, digitEntryTask;
   private GestureDetector gestureDetector;
   private SimpleExoPlayer player;
+  private LiveStream playingChannel;
   private com.google.android.exoplayer2.source.MediaSource mediaSource;
   DataSource.Factory mediaDataSourceFactory;
   private com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector;
@@ -234,9 +235,12 @@ public class LiveActivity extends BaseActivity
           channelNumberInput += "0";
           search_key.setText(channelNumberInput);
           // Typed number n maps to index n - 1. With 50 channels, "5" then "7" gives 57, which is
-          // beyond the list, so the message is shown and no jump is scheduled.
+          // beyond the list, so the message is shown, the digits are dropped and the wait only
+          // hides the overlay.
           if (Integer.parseInt(channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
             search_key.setText("No exist data");
+            channelNumberInput = "";
+            startChannelNumberEntry();
           } else
             startChannelNumberEntry();
           return true;
@@ -251,6 +255,8 @@ public class LiveActivity extends BaseActivity
           search_key.setText(channelNumberInput);
           if (Integer.parseInt(channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
             search_key.setText("No exist data");
+            channelNumberInput = "";
+            startChannelNumberEntry();
           } else
             startChannelNumberEntry();
           return true;
@@ -265,6 +271,8 @@ public class LiveActivity extends BaseActivity
           search_key.setText(channelNumberInput);
           if (Integer.parseInt(channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
             search_key.setText("No exist data");
+            channelNumberInput = "";
+            startChannelNumberEntry();
           } else
             startChannelNumberEntry();
           return true;
@@ -279,6 +287,8 @@ public class LiveActivity extends BaseActivity
           search_key.setText(channelNumberInput);
           if (Integer.parseInt(channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
             search_key.setText("No exist data");
+            channelNumberInput = "";
+            startChannelNumberEntry();
           } else
             startChannelNumberEntry();
           return true;
@@ -293,6 +303,8 @@ public class LiveActivity extends BaseActivity
           search_key.setText(channelNumberInput);
           if (Integer.parseInt(channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
             search_key.setText("No exist data");
+            channelNumberInput = "";
+            startChannelNumberEntry();
           } else
             startChannelNumberEntry();
           return true;
@@ -307,6 +319,8 @@ public class LiveActivity extends BaseActivity
           search_key.setText(channelNumberInput);
           if (Integer.parseInt(channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
             search_key.setText("No exist data");
+            channelNumberInput = "";
+            startChannelNumberEntry();
           } else
             startChannelNumberEntry();
           return true;
@@ -321,6 +335,8 @@ public class LiveActivity extends BaseActivity
           search_key.setText(channelNumberInput);
           if (Integer.parseInt(channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
             search_key.setText("No exist data");
+            channelNumberInput = "";
+            startChannelNumberEntry();
           } else
             startChannelNumberEntry();
           return true;
@@ -335,6 +351,8 @@ public class LiveActivity extends BaseActivity
           search_key.setText(channelNumberInput);
           if (Integer.parseInt(channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
             search_key.setText("No exist data");
+            channelNumberInput = "";
+            startChannelNumberEntry();
           } else
             startChannelNumberEntry();
           return true;
@@ -349,6 +367,8 @@ public class LiveActivity extends BaseActivity
           search_key.setText(channelNumberInput);
           if (Integer.parseInt(channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
             search_key.setText("No exist data");
+            channelNumberInput = "";
+            startChannelNumberEntry();
           } else
             startChannelNumberEntry();
           return true;
@@ -363,6 +383,8 @@ public class LiveActivity extends BaseActivity
           search_key.setText(channelNumberInput);
           if (Integer.parseInt(channelNumberInput) - 1 > channelAdapter.getCount() - 1) {
             search_key.setText("No exist data");
+            channelNumberInput = "";
+            startChannelNumberEntry();
           } else
             startChannelNumberEntry();
           return true;
@@ -470,14 +492,25 @@ public class LiveActivity extends BaseActivity
   @Override
   public void onPause() {
     super.onPause();
-    // onPause, onStart and onStop split on the same threshold of 23. At 23 or below the player is
-    // released in onPause, above it in onStop, so exactly one of them releases. The three checks
-    // must change together.
+    // onPause, onResume, onStart and onStop split on the same threshold of 23. At 23 or below the
+    // player is released in onPause and built again in onResume, above it in onStop and onStart, so
+    // exactly one pair does it. The four checks must change together.
     if (Util.SDK_INT <= 23) {
       if (playerView != null) {
         playerView.onPause();
       }
       releasePlayer();
+    }
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    if (Util.SDK_INT <= 23) {
+      if (playerView != null) {
+        playerView.onResume();
+      }
+      resumePlayback();
     }
   }
 
@@ -492,6 +525,16 @@ public class LiveActivity extends BaseActivity
       if (playerView != null) {
         playerView.onResume();
       }
+      resumePlayback();
+    }
+  }
+
+  /**
+   * Plays again the channel whose player onPause or onStop released.
+   */
+  private void resumePlayback() {
+    if (player == null && playingChannel != null) {
+      startPlayback(playingChannel);
     }
   }
 
@@ -721,6 +764,7 @@ public class LiveActivity extends BaseActivity
     // Always releases first, so the null check below is always true and each channel change builds
     // a fresh player with the saved track parameters.
     releasePlayer();
+    playingChannel = channel;
     if (player == null) {
       // Every channel is requested as its stream id plus ".ts" under the "live" path.
       Uri uri = Uri.parse(UrlBuilder.buildLiveUrl("live", channel.getStreamId().toString() + ".ts") );
@@ -807,13 +851,15 @@ public class LiveActivity extends BaseActivity
    * "2" selects index 11, the twelfth channel.
    */
   private void startChannelNumberEntry() {
+    // The pending tick of the previous digit is dropped, so only one chain of ticks runs.
+    handler.removeCallbacksAndMessages(DIGIT_TICK);
     digitWaitCount = 0;
     digitEntryTask = () -> {
-      if (digitWaitCount > 3 && !channelNumberInput.isEmpty()) {
-        int targetIndex = Integer.parseInt(channelNumberInput) - 1;
-        // A number past the end of the list clears the typed digits and hides the overlay instead
-        // of jumping.
-        if (targetIndex < channelAdapter.getCount()) {
+      if (digitWaitCount > 3) {
+        int targetIndex = channelNumberInput.isEmpty() ? -1 : Integer.parseInt(channelNumberInput) - 1;
+        // No digits, 0 or a number past the end of the list clears the typed digits and hides the
+        // overlay instead of jumping.
+        if (targetIndex >= 0 && targetIndex < channelAdapter.getCount()) {
           search_key.setVisibility(View.GONE);
           channelPosition = targetIndex;
           refreshChannelSelection();
@@ -838,8 +884,13 @@ public class LiveActivity extends BaseActivity
   private void scheduleNumberTick() {
     digitWaitCount++;
     long targetTimeMillis = SystemClock.uptimeMillis() + 1000;
-    handler.postAtTime(digitEntryTask, targetTimeMillis);
+    handler.postAtTime(digitEntryTask, DIGIT_TICK, targetTimeMillis);
   }
+
+  /**
+   * Marks the posted ticks of number entry, so a new digit cancels them and not the details timer.
+   */
+  private static final Object DIGIT_TICK = new Object();
 
   private int digitWaitCount;
 
@@ -944,7 +995,7 @@ public class LiveActivity extends BaseActivity
 
   private void showCategorySettings(final int position) {
     // A one-element array lets the anonymous listeners update the moved position, since captured
-    // locals must be effectively final.
+    // locals must be effectively final. The lock button acts on the category at that position.
     final int[] newPositionPlaceHolder = new int[1];
     newPositionPlaceHolder[0] = position;
     categorySettingsPopup.showAtLocation(playerView, Gravity.CENTER, 0, 0);
@@ -979,11 +1030,11 @@ public class LiveActivity extends BaseActivity
     categoryLockButton.setOnClickListener(view -> {
       if (isPasswordUnset()) {
         showCreatePasswordDialog();
-      } else if (categoryAdapter.getItem(position).isLocked()) {
-        unlockCategoryFromSettings(categoryAdapter.getItem(position));
+      } else if (categoryAdapter.getItem(newPositionPlaceHolder[0]).isLocked()) {
+        unlockCategoryFromSettings(categoryAdapter.getItem(newPositionPlaceHolder[0]));
       } else {
-        categoryAdapter.getItem(position).setLocked(true);
-        saveCategoryLock(categoryAdapter.getItem(position));
+        categoryAdapter.getItem(newPositionPlaceHolder[0]).setLocked(true);
+        saveCategoryLock(categoryAdapter.getItem(newPositionPlaceHolder[0]));
         categorySettingsPopup.dismiss();
       }
     });
@@ -1016,6 +1067,7 @@ public class LiveActivity extends BaseActivity
         // reloads the current category.
         if (!s.isEmpty()) {
           channelViewModel.search(s);
+          channelViewModel.getSearchResults().removeObservers(LiveActivity.this);
           channelViewModel.getSearchResults().observe(LiveActivity.this, new Observer<List<LiveStream>>() {
             @Override
             public void onChanged(List<LiveStream> channels) {
@@ -1070,7 +1122,7 @@ public class LiveActivity extends BaseActivity
           public void onChanged(List<LiveStream> channels) {
             channelAdapter.setItems(channels);
             channelsRV.setSelectionAfterHeaderView();
-            channelsRV.setNextFocusLeftId(categoryPosition);
+            channelsRV.setNextFocusLeftId(R.id.packagesRV);
             channelsRV.requestFocus();
             // Only the first list delivered after launch starts playback. Later category changes
             // just fill the list.
@@ -1087,7 +1139,7 @@ public class LiveActivity extends BaseActivity
           public void onChanged(List<LiveStream> channels) {
             channelAdapter.setItems(channels);
             channelsRV.setSelectionAfterHeaderView();
-            channelsRV.setNextFocusLeftId(categoryPosition);
+            channelsRV.setNextFocusLeftId(R.id.packagesRV);
             channelsRV.requestFocus();
             if (firstLoad) {
               playChannelAt(channelPosition);

@@ -131,6 +131,7 @@ public class LiveActivityVlc extends BaseActivity {
                 // results.
                 if (!newText.isEmpty()) {
                     channelViewModel.search(newText);
+                    channelViewModel.getSearchResults().removeObservers(LiveActivityVlc.this);
                     channelViewModel.getSearchResults().observe(LiveActivityVlc.this, new Observer<List<LiveStream>>() {
                         @Override
                         public void onChanged(List<LiveStream> channelStreams) {
@@ -179,21 +180,23 @@ public class LiveActivityVlc extends BaseActivity {
      * jump fires on the run where ticks reach 4, about 4 seconds after the last digit.
      */
     private void handleDigitInput() {
+        // The pending tick of the previous digit is dropped, so only one chain of ticks runs.
+        handler.removeCallbacksAndMessages(DIGIT_TICK);
         digitTimeoutTicks = 0;
         // Re-checks once a second; after a few ticks jumps to the typed channel number
         hideRunnable = () -> {
-            if (digitTimeoutTicks > 3 && !searchKey.isEmpty()) {
+            if (digitTimeoutTicks > 3) {
                 // The typed number is 1-based. Leading zeros parse away, so "012" becomes 12 and
                 // selects index 11.
-                int channelIndx = Integer.parseInt(searchKey) - 1;
-                if (channelIndx < channelAdapter.getCount()) {
+                int channelIndx = searchKey.isEmpty() ? -1 : Integer.parseInt(searchKey) - 1;
+                if (channelIndx >= 0 && channelIndx < channelAdapter.getCount()) {
                     search_key.setVisibility(View.GONE);
                     channelIndex = channelIndx;
                     resetChannelState();
                     playChannelAt(channelIndex);
                 } else {
-                    // A number past the end of the list is dropped, so the next digit starts a
-                    // fresh entry.
+                    // No digits, 0 or a number past the end of the list is dropped, so the next
+                    // digit starts a fresh entry.
                     searchKey = "";
                     search_key.setVisibility(View.GONE);
                 }
@@ -209,8 +212,13 @@ public class LiveActivityVlc extends BaseActivity {
         // postAtTime uses the uptime clock, so the target has to be built from
         // SystemClock.uptimeMillis and not from wall-clock time.
         long uptimeMillis = SystemClock.uptimeMillis() + 1000L;
-        handler.postAtTime(hideRunnable, uptimeMillis);
+        handler.postAtTime(hideRunnable, DIGIT_TICK, uptimeMillis);
     }
+
+    /**
+     * Marks the posted ticks of number entry, so a new digit cancels them and not the details timer.
+     */
+    private static final Object DIGIT_TICK = new Object();
 
     private void resetChannelState() {}
 
@@ -386,8 +394,7 @@ public class LiveActivityVlc extends BaseActivity {
     private void playChannel(LiveStream channel) {
         Uri channelUri = Uri.parse(UrlBuilder.buildLiveUrl("live", channel.getStreamId().toString() + ".ts"));
         // This is the only place the event listener is set. playChannelAt and
-        // askPasswordToPlayChannel reuse the listener and the view attachment installed by the
-        // first call here.
+        // askPasswordToPlayChannel reuse the listener installed by the first call here.
         mediaPlayer.setEventListener(new MediaPlayer.EventListener() {
             @Override
             public void onEvent(MediaPlayer.Event event) {
@@ -422,9 +429,10 @@ public class LiveActivityVlc extends BaseActivity {
         });
         media = new Media(libVlc, channelUri);
         mediaPlayer.setMedia(media);
+        media.release();
         mediaPlayer.play();
-        // attachVideo is only reached through here. Later channel switches rely on the views
-        // attached by this first call.
+        // attachVideo is reached through here for the first channel. Later channel switches rely
+        // on the views attached by this call, or again by onResume.
         attachVideo();
 
     }
@@ -481,6 +489,7 @@ public class LiveActivityVlc extends BaseActivity {
                     LiveStream channel = channelAdapter.getChannel(channelPosition);
                     media = new Media(libVlc, Uri.parse(UrlBuilder.buildLiveUrl("live", channel.getStreamId().toString() + ".ts")));
                     mediaPlayer.setMedia(media);
+                    media.release();
                     mediaPlayer.play();
                     showChannelDetails(channelPosition);
                     hideMenu();
@@ -537,7 +546,7 @@ public class LiveActivityVlc extends BaseActivity {
                     public void onChanged(List<LiveStream> channelStreams) {
                         channelAdapter.setChannels(channelStreams);
                         channelsRV.setSelectionAfterHeaderView();
-                        channelsRV.setNextFocusLeftId(categoryIndex);
+                        channelsRV.setNextFocusLeftId(R.id.packagesRV);
                         channelsRV.requestFocus();
                         // Only the first list delivered after start starts playback. An exception,
                         // for example from an empty favorites list, is swallowed. In this branch
@@ -562,7 +571,7 @@ public class LiveActivityVlc extends BaseActivity {
                 public void onChanged(List<LiveStream> channelStreams) {
                     channelAdapter.setChannels(channelStreams);
                     channelsRV.setSelectionAfterHeaderView();
-                    channelsRV.setNextFocusLeftId(categoryIndex);
+                    channelsRV.setNextFocusLeftId(R.id.packagesRV);
                     channelsRV.requestFocus();
                     if (firstLoad) {
                         try {
@@ -589,6 +598,7 @@ public class LiveActivityVlc extends BaseActivity {
                 hideMenu();
                 media = new Media(libVlc, channelUri);
                 mediaPlayer.setMedia(media);
+                media.release();
                 mediaPlayer.play();
                 searchKey = "";
                 // When a search result is played, search closes and the list reloads that
@@ -611,8 +621,9 @@ public class LiveActivityVlc extends BaseActivity {
     }
 
     private void showCategorySettings(int position) {
-        // A one-element array lets both click listeners move the same position. It follows the
-        // category as it moves, so repeated up presses keep shifting the same entry.
+        // A one-element array lets the click listeners move the same position. It follows the
+        // category as it moves, so repeated up presses keep shifting the same entry, and the lock
+        // button acts on it.
         final int[] index = {position};
         categorySettingsPopup.showAtLocation(mRootView, Gravity.CENTER, 0, 0);
         moveUpButton.setOnClickListener(new View.OnClickListener() {
@@ -648,11 +659,11 @@ public class LiveActivityVlc extends BaseActivity {
             if (hasPassword()) {
                 showCreatePasswordDialog();
             } else {
-                if (categoryAdapter.getCategory(position).isLocked()) {
-                    askPasswordForCategory(categoryAdapter.getCategory(position));
+                if (categoryAdapter.getCategory(index[0]).isLocked()) {
+                    askPasswordForCategory(categoryAdapter.getCategory(index[0]));
                 } else {
-                    categoryAdapter.getCategory(position).setLocked(true);
-                    saveCategorySettings(categoryAdapter.getCategory(position));
+                    categoryAdapter.getCategory(index[0]).setLocked(true);
+                    saveCategorySettings(categoryAdapter.getCategory(index[0]));
                     categorySettingsPopup.dismiss();
                 }
             }
@@ -804,9 +815,12 @@ public class LiveActivityVlc extends BaseActivity {
                     searchKey += "0";
                     search_key.setText(searchKey);
                     // The digit is appended before the range check. With 120 channels, typing 1,
-                    // 2, 5 shows "No exist data" without starting the jump timer.
+                    // 2, 5 shows "No exist data", drops the digits and starts the timer that hides
+                    // the overlay.
                     if ((Integer.parseInt(searchKey) - 1) > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        searchKey = "";
+                        handleDigitInput();
                     } else {
                         handleDigitInput();
                     }
@@ -821,6 +835,8 @@ public class LiveActivityVlc extends BaseActivity {
                     search_key.setText(searchKey);
                     if ((Integer.parseInt(searchKey) - 1) > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        searchKey = "";
+                        handleDigitInput();
                     } else {
                         handleDigitInput();
                     }
@@ -835,6 +851,8 @@ public class LiveActivityVlc extends BaseActivity {
                     search_key.setText(searchKey);
                     if ((Integer.parseInt(searchKey) - 1) > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        searchKey = "";
+                        handleDigitInput();
                     } else {
                         handleDigitInput();
                     }
@@ -849,6 +867,8 @@ public class LiveActivityVlc extends BaseActivity {
                     search_key.setText(searchKey);
                     if ((Integer.parseInt(searchKey) - 1) > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        searchKey = "";
+                        handleDigitInput();
                     } else {
                         handleDigitInput();
                     }
@@ -863,6 +883,8 @@ public class LiveActivityVlc extends BaseActivity {
                     search_key.setText(searchKey);
                     if ((Integer.parseInt(searchKey) - 1) > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        searchKey = "";
+                        handleDigitInput();
                     } else {
                         handleDigitInput();
                     }
@@ -877,6 +899,8 @@ public class LiveActivityVlc extends BaseActivity {
                     search_key.setText(searchKey);
                     if ((Integer.parseInt(searchKey) - 1) > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        searchKey = "";
+                        handleDigitInput();
                     } else {
                         handleDigitInput();
                     }
@@ -891,6 +915,8 @@ public class LiveActivityVlc extends BaseActivity {
                     search_key.setText(searchKey);
                     if ((Integer.parseInt(searchKey) - 1) > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        searchKey = "";
+                        handleDigitInput();
                     } else {
                         handleDigitInput();
                     }
@@ -905,6 +931,8 @@ public class LiveActivityVlc extends BaseActivity {
                     search_key.setText(searchKey);
                     if ((Integer.parseInt(searchKey) - 1) > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        searchKey = "";
+                        handleDigitInput();
                     } else {
                         handleDigitInput();
                     }
@@ -919,6 +947,8 @@ public class LiveActivityVlc extends BaseActivity {
                     search_key.setText(searchKey);
                     if ((Integer.parseInt(searchKey) - 1) > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        searchKey = "";
+                        handleDigitInput();
                     } else {
                         handleDigitInput();
                     }
@@ -933,6 +963,8 @@ public class LiveActivityVlc extends BaseActivity {
                     search_key.setText(searchKey);
                     if ((Integer.parseInt(searchKey) - 1) > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
+                        searchKey = "";
+                        handleDigitInput();
                     } else {
                         handleDigitInput();
                     }
@@ -1065,6 +1097,16 @@ public class LiveActivityVlc extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // What onPause or onStop paused or stopped plays again, with the views attached again.
+        if (media != null && !vlcVout.areViewsAttached()) {
+            attachVideo();
+            mediaPlayer.play();
+        }
+    }
+
     public void onSearchButtonClick() {
         showSearch();
     }
@@ -1077,7 +1119,8 @@ public class LiveActivityVlc extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // onStop fully stops playback, not just pauses it, and detaches the video output.
+        // onStop fully stops playback, not just pauses it, and detaches the video output. onResume
+        // starts it again.
         mediaPlayer.stop();
         mediaPlayer.getVLCVout().detachViews();
 

@@ -235,6 +235,7 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
                         proceedAfterLogin();
                     } else {
                         showMessage(message);
+                        showActivationForm();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -244,6 +245,8 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
             @Override
             public void onError(c.b.d.a_2 e) {
                 e.printStackTrace();
+                showMessage(getResources().getString(R.string.not_online));
+                showActivationForm();
             }
         });
     }
@@ -375,6 +378,7 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
                 } else {
 
                     showToast(getString(R.string.not_online));
+                    showActivationForm();
 
                 }
             }
@@ -383,6 +387,8 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
             public void onFailure(Call<AuthResponse> call, Throwable t) {
 
                 t.getLocalizedMessage();
+                showMessage(getResources().getString(R.string.not_online));
+                showActivationForm();
             }
 
         });
@@ -499,6 +505,9 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
 
                                         proceedAfterLogin();
 
+                                    } else {
+                                        messageTxtView.setText(getResources().getString(R.string.mag_notexist));
+                                        showActivationForm();
                                     }
                                 } else {
                                     messageTxtView.setText(getResources().getString(R.string.mag_notexist));
@@ -645,6 +654,8 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
                     @Override
                     public void onError(Throwable e) {
                         e.getLocalizedMessage();
+                        showMessage(getResources().getString(R.string.not_online));
+                        showActivationForm();
                     }
 
                     @Override

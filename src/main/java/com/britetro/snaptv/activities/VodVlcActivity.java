@@ -69,6 +69,7 @@ public class VodVlcActivity extends BaseActivity {
     private LibVLC libVlc = null;
     private MediaPlayer mediaPlayer = null;
     private MediaPlayer.EventListener playbackListener;
+    private long resumeTime;
 
     private Handler handler = new Handler();
     private Runnable hideControlsRunnable;
@@ -197,6 +198,7 @@ public class VodVlcActivity extends BaseActivity {
         };
         Media media = new Media(libVlc, source);
         mediaPlayer.setMedia(media);
+        media.release();
         mediaPlayer.play();
         btnPause.requestFocus();
         movieNameTxtView.setText(movieName);
@@ -324,7 +326,16 @@ public class VodVlcActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Also runs right after onCreate, so play is requested a second time on first start.
+        // After onPause or onStop the views are attached again, and a film that onStop stopped
+        // goes on from where it was.
+        if (!vlcVout.areViewsAttached()) {
+            attachVideoViews();
+        }
         mediaPlayer.play();
+        if (resumeTime > 0) {
+            mediaPlayer.setTime(resumeTime);
+            resumeTime = 0;
+        }
     }
 
     /**
@@ -362,7 +373,9 @@ public class VodVlcActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Stops playback and releases the surfaces whenever the activity leaves the screen.
+        // Stops playback and releases the surfaces whenever the activity leaves the screen. The
+        // position is kept for onResume.
+        resumeTime = mediaPlayer.getTime();
         mediaPlayer.stop();
         mediaPlayer.getVLCVout().detachViews();
     }

@@ -86,9 +86,12 @@ public class MoviesFragment extends BindingFragment  implements
 
     /**
      * Each button's id is its index in categories; the change listener turns the checked id back
-     * into a list position.
+     * into a list position. The buttons of an earlier list are removed first.
      */
     private void showCategories(List<VodCategory> categories) {
+        radioGroup.setOnCheckedChangeListener(null);
+        radioGroup.clearCheck();
+        radioGroup.removeAllViews();
         for (int i = 0; i < categories.size(); i++) {
 
             RadioButton button = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.package_item, radioGroup, false);
@@ -148,7 +151,8 @@ public class MoviesFragment extends BindingFragment  implements
                 if (!query.isEmpty()) {
 
                     movieViewModel.loadSearch(query);
-                    movieViewModel.getSearchVods().observe(getActivity(), new Observer<List<Movie>>() {
+                    movieViewModel.getSearchVods().removeObservers(getViewLifecycleOwner());
+                    movieViewModel.getSearchVods().observe(getViewLifecycleOwner(), new Observer<List<Movie>>() {
                         @Override
                         public void onChanged(List<Movie> movies) {
                             movieAdapter.setMovies(movies);
@@ -171,7 +175,7 @@ public class MoviesFragment extends BindingFragment  implements
 
     private void observeCategories() {
         categoryViewModel.loadCategories();
-        categoryViewModel.getCategories().observe(this, new Observer<List<VodCategory>>() {
+        categoryViewModel.getCategories().observe(getViewLifecycleOwner(), new Observer<List<VodCategory>>() {
             @Override
             public void onChanged(List<VodCategory> categories) {
                 // A null list is skipped; an empty list adds no buttons.
@@ -193,7 +197,8 @@ public class MoviesFragment extends BindingFragment  implements
 
     private void loadMovies(String categoryId) {
         movieViewModel.loadByCategory(categoryId);
-        movieViewModel.getCategoryVods().observe(this, new Observer<List<Movie>>() {
+        movieViewModel.getCategoryVods().removeObservers(getViewLifecycleOwner());
+        movieViewModel.getCategoryVods().observe(getViewLifecycleOwner(), new Observer<List<Movie>>() {
             @Override
             public void onChanged(List<Movie> movies) {
                 movieAdapter.setMovies(movies);

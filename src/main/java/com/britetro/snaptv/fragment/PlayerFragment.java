@@ -39,6 +39,7 @@ public class PlayerFragment extends androidx.fragment.app.Fragment {
      * values mean.
      */
     private void setupSpinners() {
+        playerOptions.clear();
         playerOptions.add("vlcPlayer");
         playerOptions.add("exoPlayer");
 

@@ -65,9 +65,12 @@ public class SeriesFragment extends BindingFragment implements SeriesAdapter.OnS
 
     /**
      * Adds one RadioButton per package, with ids 0 to size-1, so the checked id indexes straight
-     * into packages.
+     * into packages. The buttons of an earlier list are removed first.
      */
     private void addPackageButtons(final List<PackageItem> packages) {
+        radioGroup.setOnCheckedChangeListener(null);
+        radioGroup.clearCheck();
+        radioGroup.removeAllViews();
 
         for (int i = 0; i < packages.size(); i++) {
             RadioButton btn = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.package_item, radioGroup, false);
@@ -116,7 +119,8 @@ public class SeriesFragment extends BindingFragment implements SeriesAdapter.OnS
      */
     private void loadCategorySeries(String id) {
         seriesViewModel.loadSeriesByCategory(id);
-        seriesViewModel.getCategorySeries().observe(this, new Observer<List<Series>>() {
+        seriesViewModel.getCategorySeries().removeObservers(getViewLifecycleOwner());
+        seriesViewModel.getCategorySeries().observe(getViewLifecycleOwner(), new Observer<List<Series>>() {
             @Override
             public void onChanged(List<Series> series) {
                 seriesAdapter.setItems(series);
@@ -126,7 +130,8 @@ public class SeriesFragment extends BindingFragment implements SeriesAdapter.OnS
 
     private void loadAllSeries() {
         seriesViewModel.loadAllSeries();
-        seriesViewModel.getAllSeries().observe(this, new Observer<List<Series>>() {
+        seriesViewModel.getAllSeries().removeObservers(getViewLifecycleOwner());
+        seriesViewModel.getAllSeries().observe(getViewLifecycleOwner(), new Observer<List<Series>>() {
             @Override
             public void onChanged(List<Series> series) {
                 seriesAdapter.setItems(series);
@@ -140,7 +145,7 @@ public class SeriesFragment extends BindingFragment implements SeriesAdapter.OnS
     private void loadPackages() {
 
         packageViewModel.loadSeriesCats();
-        packageViewModel.getSeriesCats().observe(this, new Observer<List<PackageItem>>() {
+        packageViewModel.getSeriesCats().observe(getViewLifecycleOwner(), new Observer<List<PackageItem>>() {
             @Override
             public void onChanged(List<PackageItem> packageItems) {
 
@@ -184,7 +189,8 @@ public class SeriesFragment extends BindingFragment implements SeriesAdapter.OnS
             public boolean onQueryTextChange(String s) {
                 if (!s.isEmpty()) {
                     seriesViewModel.searchSeries(s);
-                    seriesViewModel.getSearchResults().observe(getActivity(), new Observer<List<Series>>() {
+                    seriesViewModel.getSearchResults().removeObservers(getViewLifecycleOwner());
+                    seriesViewModel.getSearchResults().observe(getViewLifecycleOwner(), new Observer<List<Series>>() {
                         @Override
                         public void onChanged(List<Series> movies) {
                             seriesAdapter.setItems(movies);

@@ -138,6 +138,12 @@ public class UserSettingsFragment extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // The queue served its one request. A fragment that has left its screen shows
+                // nothing.
+                request.stop();
+                if (!isAdded()) {
+                    return;
+                }
                 if (response != null) {
                     try {
                         JSONObject json = new JSONObject(response);
@@ -180,7 +186,7 @@ public class UserSettingsFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                request.stop();
             }
         }) {
             @Override

@@ -7,7 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Tells its listener whether the device is online each time the connectivity broadcast arrives.
+ * Tells its listener whether the device is online each time the connectivity broadcast arrives. The
+ * sticky broadcast delivered on registration is the state at that time, not a change, and is skipped.
  */
 public class ConnectivityReceiver extends BroadcastReceiver {
     private final ConnectivityListener listener;
@@ -18,6 +19,9 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (isInitialStickyBroadcast()) {
+            return;
+        }
         listener.onConnectivityChanged(isConnected(context));
     }
 

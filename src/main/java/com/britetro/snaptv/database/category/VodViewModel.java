@@ -9,6 +9,7 @@ import com.britetro.snaptv.model.Movie;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -87,11 +88,12 @@ public class VodViewModel extends ViewModel {
 
   /**
    * Writes synchronously on the calling thread, unlike the load methods, which go through the
-   * b(...) and a(...) chain.
+   * b(...) and a(...) chain. The search results, which the new rows may outdate, are emptied in the
+   * same holder, so its observers get the next search.
    */
   public void insertVods(List<Movie> vods) {
     repository.insertAll(vods);
-    searchVods = new MutableLiveData<>();
+    searchVods.postValue(new ArrayList<>());
   }
 
   private void postCategory(List<Movie> vods) {

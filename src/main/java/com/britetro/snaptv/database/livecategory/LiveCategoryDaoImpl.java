@@ -138,9 +138,9 @@ public final class LiveCategoryDaoImpl extends LiveCategoryDao {
     void insert(Category category) {
         __db.beginTransaction();
         try {
-            // This goes through the UPDATE adapter, so a Category whose id matches no row changes
-            // nothing and adds no row.
-            __updateAdapterOfCategory.handle(category);
+            // This goes through the INSERT OR REPLACE adapter, so a Category whose id matches a row
+            // replaces it, and any other is added.
+            __insertionAdapterOfCategory.insert(category);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

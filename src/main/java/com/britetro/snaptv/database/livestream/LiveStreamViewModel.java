@@ -28,6 +28,7 @@ public class LiveStreamViewModel extends ViewModel {
     private MutableLiveData<List<LiveStream>> categoryData;
     private MutableLiveData<List<LiveStream>> favoritesData;
     private MutableLiveData<List<LiveStream>> archiveData;
+    private Disposable categoryLoad;
 
     public LiveStreamViewModel(LiveStreamDao liveDao) {
         repository = new LiveStreamRepository(liveDao);
@@ -73,15 +74,18 @@ public class LiveStreamViewModel extends ViewModel {
      * @param id the unique id of the category
      */
     public void loadCategory(String id) {
-        // Each call adds another subscription without cancelling earlier ones. If two loads
-        // overlap, categoryData ends up with whichever result arrives last, which need not be the
-        // most recent request.
+        // Each call cancels the previous category load, so when two loads overlap, categoryData ends
+        // up with the most recent request's channels.
+        if (categoryLoad != null) {
+            disposables.remove(categoryLoad);
+        }
         Disposable disposable = repository.getByCategory(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         channels -> postCategoryChannels(channels), e -> onError(e));
         disposables.add(disposable);
+        categoryLoad = disposable;
 
     }
 
