@@ -113,6 +113,7 @@ public class ActivationTest {
 
         TestSupport.pointAt(TestSupport.answering(500, "", new AtomicInteger()));
         SplashScreen splash = TestSupport.startSplash();
+        assertTrue(TestSupport.idleUntil(() -> splash.findViewById(R.id.act_layout).isShown(), 5000));
         ReflectionHelpers.callInstanceMethod(splash, "showLoading");
         splash.loadAllStreams();
         assertTrue(TestSupport.idleUntil(() -> splash.findViewById(R.id.act_layout).isShown(), 5000));
