@@ -20,6 +20,7 @@ import com.britetro.snaptv.database.livecategory.LiveCategoryRepository;
 import com.britetro.snaptv.database.livestream.LiveStreamRepository;
 import com.britetro.snaptv.database.livestream.LiveStreamViewModel;
 import com.britetro.snaptv.database.series.SeriesRepositoryImpl;
+import com.britetro.snaptv.database.series.SeriesViewModel;
 import com.britetro.snaptv.database.seriescat.SeriesCatRepoImpl;
 import com.britetro.snaptv.model.Category;
 import com.britetro.snaptv.model.ChannelSetting;
@@ -178,15 +179,39 @@ public class CatalogueTest {
         movies.insertVods(new VodRepositoryImpl(db().vodDao()).getRecent().blockingGet());
         movies.loadSearch("chase");
         assertTrue(TestSupport.idleUntil(() -> found.getValue() != null && !found.getValue().isEmpty(), 5000));
-        assertEquals(Arrays.asList(1002), found.getValue().stream().map(Movie::getStreamId).collect(Collectors.toList()));
+        assertEquals(Arrays.asList(1002), values(found, Movie::getStreamId));
 
-        // Two overlapping category loads whose queries finish in the reverse order.
-        List<Runnable> queries = new ArrayList<>();
+        // Two overlapping loads of one kind: the earlier one's query is the slower, and only the later
+        // request's rows may stay.
+        LiveStreamRepository channels = new LiveStreamRepository(db().liveStreamDao());
         LiveStreamViewModel live = new LiveStreamViewModel(db().liveStreamDao());
+        slowerFirst(() -> live.loadCategory("1"), () -> live.loadCategory("2"));
+        assertEquals(list(channels.getByCategory("2"), LiveStream::getStreamId),
+                values(live.getCategoryChannels(), LiveStream::getStreamId));
+        slowerFirst(() -> live.search("news"), () -> live.search("match"));
+        assertEquals(list(channels.searchByName("match"), LiveStream::getStreamId),
+                values(live.getSearchResults(), LiveStream::getStreamId));
+
+        slowerFirst(() -> movies.loadByCategory("10"), () -> movies.loadByCategory("11"));
+        assertEquals(Arrays.asList(1004, 1003), values(movies.getCategoryVods(), Movie::getStreamId));
+        slowerFirst(() -> movies.loadSearch("o"), () -> movies.loadSearch("oceans"));
+        assertEquals(Arrays.asList(1005), values(movies.getSearchVods(), Movie::getStreamId));
+
+        SeriesViewModel series = new SeriesViewModel(db().seriesDao());
+        slowerFirst(() -> series.loadSeriesByCategory("20"), () -> series.loadSeriesByCategory("21"));
+        assertEquals(Arrays.asList(2002), values(series.getCategorySeries(), Series::getSeriesId));
+        slowerFirst(() -> series.searchSeries("o"), () -> series.searchSeries("harbour"));
+        assertEquals(Arrays.asList(2001), values(series.getSearchResults(), Series::getSeriesId));
+    }
+
+    /** Runs the loads, then their queries in the reverse order, and delivers what they post. */
+    private static void slowerFirst(Runnable... loads) {
+        List<Runnable> queries = new ArrayList<>();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(queries::add));
         try {
-            live.loadCategory("1");
-            live.loadCategory("2");
+            for (Runnable load : loads) {
+                load.run();
+            }
         } finally {
             RxJavaPlugins.reset();
         }
@@ -194,8 +219,10 @@ public class CatalogueTest {
             queries.get(i).run();
         }
         ShadowLooper.idleMainLooper();
-        assertEquals(list(new LiveStreamRepository(db().liveStreamDao()).getByCategory("2"), LiveStream::getStreamId),
-                live.getCategoryChannels().getValue().stream().map(LiveStream::getStreamId).collect(Collectors.toList()));
+    }
+
+    private static <T> List<Object> values(LiveData<List<T>> data, Function<T, Object> key) {
+        return data.getValue().stream().map(key).collect(Collectors.toList());
     }
 
     @Test

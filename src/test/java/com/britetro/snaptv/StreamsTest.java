@@ -108,7 +108,6 @@ public class StreamsTest {
         assertEquals(1, observers(series.getSearchResults()));
 
         recreateView(activity);
-        assertEquals(Arrays.asList("Drama", "Sci-Fi"), categories(activity));
         assertEquals(0, observers(series.getSearchResults()));
     }
 

@@ -27,6 +27,7 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.ButterKnife;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
@@ -484,11 +485,14 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
     }
 
     public void validateMag(String url) {
+        // One queue for this one request, stopped once it is answered.
+        RequestQueue queue = Volley.newRequestQueue(this);
         // method 1 is POST
         StringRequest stringRequest = new StringRequest(1, url,
                 new Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        queue.stop();
                         if (response != null) {
 
                             try {
@@ -525,12 +529,13 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
                 }, new ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 showActivationForm();
 
             }
         });
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        queue.add(stringRequest);
 
     }
 

@@ -8,13 +8,15 @@ import com.britetro.snaptv.model.Movie;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.SerialDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each load method subscribes anew and posts its result to the matching holder. A failed load
- * leaves that holder's last value in place.
+ * Each load method subscribes anew and posts its result to the matching holder. A category load or
+ * a search cancels the one before it, so a slower earlier request cannot replace a later result. A
+ * failed load leaves that holder's last value in place.
  */
 public class VodViewModel extends ViewModel {
   private final VodRepositoryImpl repository;
@@ -23,6 +25,8 @@ public class VodViewModel extends ViewModel {
   private MutableLiveData<Movie> latestVod;
   private MutableLiveData<List<Movie>> recentVods;
   private MutableLiveData<List<Movie>> searchVods;
+  private final SerialDisposable categoryLoad = new SerialDisposable();
+  private final SerialDisposable searchLoad = new SerialDisposable();
 
   public VodViewModel( CategoryDao dao) {
     this.repository = new VodRepositoryImpl(dao);
@@ -31,6 +35,7 @@ public class VodViewModel extends ViewModel {
     this.latestVod = new MutableLiveData<>();
     this.recentVods=new MutableLiveData<>();
     this.searchVods=new MutableLiveData<>();
+    disposables.addAll(categoryLoad, searchLoad);
     new MutableLiveData<>();
   }
 
@@ -55,7 +60,7 @@ public class VodViewModel extends ViewModel {
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(this::postCategory, this::onError);
-    disposables.add(disposable);
+    categoryLoad.set(disposable);
   }
 
   public void loadSearch(String name) {
@@ -63,7 +68,7 @@ public class VodViewModel extends ViewModel {
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(this::postSearch, this::onError);
-    disposables.add(disposable);
+    searchLoad.set(disposable);
   }
 
 

@@ -8,6 +8,7 @@ import com.britetro.snaptv.model.LiveStream;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.SerialDisposable;
 
 import java.util.List;
 
@@ -28,7 +29,11 @@ public class LiveStreamViewModel extends ViewModel {
     private MutableLiveData<List<LiveStream>> categoryData;
     private MutableLiveData<List<LiveStream>> favoritesData;
     private MutableLiveData<List<LiveStream>> archiveData;
-    private Disposable categoryLoad;
+    /**
+     * The category load and the search in flight; a new one cancels the one before it.
+     */
+    private final SerialDisposable categoryLoad = new SerialDisposable();
+    private final SerialDisposable searchLoad = new SerialDisposable();
 
     public LiveStreamViewModel(LiveStreamDao liveDao) {
         repository = new LiveStreamRepository(liveDao);
@@ -37,6 +42,7 @@ public class LiveStreamViewModel extends ViewModel {
         categoryData = new MutableLiveData<>();
         searchData = new MutableLiveData<>();
         favoritesData = new MutableLiveData<>();
+        disposables.addAll(categoryLoad, searchLoad);
     }
 
     /**
@@ -76,16 +82,12 @@ public class LiveStreamViewModel extends ViewModel {
     public void loadCategory(String id) {
         // Each call cancels the previous category load, so when two loads overlap, categoryData ends
         // up with the most recent request's channels.
-        if (categoryLoad != null) {
-            disposables.remove(categoryLoad);
-        }
         Disposable disposable = repository.getByCategory(id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         channels -> postCategoryChannels(channels), e -> onError(e));
-        disposables.add(disposable);
-        categoryLoad = disposable;
+        categoryLoad.set(disposable);
 
     }
 
@@ -118,13 +120,13 @@ public class LiveStreamViewModel extends ViewModel {
      */
     public void search(String name) {
         // A null name yields an empty list, and an empty name yields every channel that has a
-        // name, following the LIKE pattern in the dao.
+        // name, following the LIKE pattern in the dao. The previous search is cancelled.
         Disposable disposable = repository.searchByName(name)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         channels -> postSearchResults(channels), e -> onError(e));
-        disposables.add(disposable);
+        searchLoad.set(disposable);
 
     }
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel;
 import com.britetro.snaptv.model.Series;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.SerialDisposable;
 
 import java.util.List;
 
@@ -17,6 +18,11 @@ public class SeriesViewModel extends ViewModel {
     private MutableLiveData<List<Series>> allSeries;
     private MutableLiveData<List<Series>> searchResults;
     private MutableLiveData<List<Series>> categorySeries;
+    /**
+     * The search and the category load in flight; a new one cancels the one before it.
+     */
+    private final SerialDisposable searchLoad = new SerialDisposable();
+    private final SerialDisposable categoryLoad = new SerialDisposable();
 
     /**
      * All holders are created here, so the LiveData getters never return null.
@@ -28,6 +34,7 @@ public class SeriesViewModel extends ViewModel {
         allSeries = new MutableLiveData<>();
         searchResults = new MutableLiveData<>();
         categorySeries = new MutableLiveData<>();
+        compositeDisposable.addAll(searchLoad, categoryLoad);
     }
 
     /**
@@ -50,14 +57,14 @@ public class SeriesViewModel extends ViewModel {
     }
 
     public void searchSeries(String query) {
-        compositeDisposable.add(repository.searchSeries(query)
+        searchLoad.set(repository.searchSeries(query)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::setSearchResults, this::handleError));
     }
 
     public void loadSeriesByCategory(String categoryId) {
-        compositeDisposable.add(repository.getSeriesByCategory(categoryId)
+        categoryLoad.set(repository.getSeriesByCategory(categoryId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::setCategorySeries, this::handleError));
