@@ -10,11 +10,11 @@ public abstract class CategoryDao {
 
     abstract Single<List<Movie>> getAll();
 
-    abstract Single<List<Movie>> getMatchingSorted(String y);
+    abstract Single<List<Movie>> searchByName(String name);
 
-    abstract Single<List<Movie>> getMatching(String y);
+    abstract Single<List<Movie>> getByCategory(String categoryId);
 
-    abstract Single<Movie> getSelected();
+    abstract Single<Movie> getLatest();
 
     abstract void deleteAll();
 
@@ -23,9 +23,9 @@ public abstract class CategoryDao {
     /**
      * Deletes before inserting. With an empty list the table ends up empty.
      */
-    void replaceAll(List<Movie> areas) {
+    void replaceAll(List<Movie> movies) {
         deleteAll();
-        insertAll(areas);
+        insertAll(movies);
     }
 
     /**

@@ -3,7 +3,6 @@ package com.britetro.snaptv.database.category;
 import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
-import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -121,83 +120,6 @@ public final class VodDaoImpl extends CategoryDao{
       }
     };
 
-    // update adapter is built but never kept
-    new EntityDeletionOrUpdateAdapter<Movie>(__db) {
-      @Override
-      public String createQuery() {
-        return "UPDATE OR REPLACE `vod_table` SET `id` = ?,`num` = ?,`name` = ?,`streamType` = ?,`streamId` = ?,`streamIcon` = ?,`rating` = ?,`rating5based` = ?,`added` = ?,`categoryId` = ?,`containerExtension` = ?,`customSid` = ?,`directSource` = ?,`favorite` = ? WHERE `id` = ?";
-      }
-
-      @Override
-      public void bind(SupportSQLiteStatement stmt, Movie value) {
-        stmt.bindLong(1, value.getId());
-        if (value.getNum() == null) {
-          stmt.bindNull(2);
-        } else {
-          stmt.bindLong(2, value.getNum());
-        }
-        if (value.getName() == null) {
-          stmt.bindNull(3);
-        } else {
-          stmt.bindString(3, value.getName());
-        }
-        if (value.getStreamType() == null) {
-          stmt.bindNull(4);
-        } else {
-          stmt.bindString(4, value.getStreamType());
-        }
-        if (value.getStreamId() == null) {
-          stmt.bindNull(5);
-        } else {
-          stmt.bindLong(5, value.getStreamId());
-        }
-        if (value.getStreamIcon() == null) {
-          stmt.bindNull(6);
-        } else {
-          stmt.bindString(6, value.getStreamIcon());
-        }
-        if (value.getRating() == null) {
-          stmt.bindNull(7);
-        } else {
-          stmt.bindString(7, value.getRating());
-        }
-        if (value.getRating5based() == null) {
-          stmt.bindNull(8);
-        } else {
-          stmt.bindString(8, value.getRating5based());
-        }
-        if (value.getAdded() == null) {
-          stmt.bindNull(9);
-        } else {
-          stmt.bindString(9, value.getAdded());
-        }
-        if (value.getCategoryId() == null) {
-          stmt.bindNull(10);
-        } else {
-          stmt.bindString(10, value.getCategoryId());
-        }
-        if (value.getContainerExtension() == null) {
-          stmt.bindNull(11);
-        } else {
-          stmt.bindString(11, value.getContainerExtension());
-        }
-        if (value.getCustomSid() == null) {
-          stmt.bindNull(12);
-        } else {
-          stmt.bindString(12, value.getCustomSid());
-        }
-        if (value.getDirectSource() == null) {
-          stmt.bindNull(13);
-        } else {
-          stmt.bindString(13, value.getDirectSource());
-        }
-        final int _tmp;
-        _tmp = value.isFavorite() ? 1 : 0;
-        stmt.bindLong(14, _tmp);
-        stmt.bindLong(15, value.getId());
-      }
-    };
-
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
@@ -209,8 +131,8 @@ public final class VodDaoImpl extends CategoryDao{
 
   @Override
   void insertAll(final List<Movie> movies) {
-    // k() is reached only when every row went in without throwing. e() runs on every path, so a
-    // failure part way through skips k().
+    // setTransactionSuccessful() is reached only when every row went in without throwing. endTransaction() runs on every path, so a
+    // failure part way through skips setTransactionSuccessful().
     this.__db.beginTransaction();
     try {
       __insertionAdapterOfMovie.insert(movies);
@@ -226,7 +148,7 @@ public final class VodDaoImpl extends CategoryDao{
     this.__db.beginTransaction();
     try {
       super.saveAll(movies);
-      // k() comes after super.saveAll, so it is skipped when the base method throws.
+      // setTransactionSuccessful() comes after super.saveAll, so it is skipped when the base method throws.
       this.__db.setTransactionSuccessful();
     } finally {
       this.__db.endTransaction();
@@ -235,8 +157,8 @@ public final class VodDaoImpl extends CategoryDao{
 
   @Override
   void deleteAll() {
-    // The statement is taken before the try and handed back in finally, after e(), so it is
-    // returned even when p() throws.
+    // The statement is taken before the try and handed back in finally, after endTransaction(), so it is
+    // returned even when executeUpdateDelete() throws.
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     this.__db.beginTransaction();
     try {
@@ -253,7 +175,7 @@ public final class VodDaoImpl extends CategoryDao{
    * LIKE wildcard. There is no ORDER BY, so row order is whatever SQLite returns.
    */
   @Override
-  Single<List<Movie>> getMatchingSorted(final String name) {
+  Single<List<Movie>> searchByName(final String name) {
     final String _sql = "SELECT * from vod_table where name LIKE '%'|| ? || '%'";
     // Bound once here. Every call() of the returned source reruns this same statement with the
     // same argument.
@@ -345,7 +267,7 @@ public final class VodDaoImpl extends CategoryDao{
       }
 
       // This runs only when the callable is garbage collected, never right after a query, so
-      // _statement.b() is deferred until then.
+      // _statement.release() is deferred until then.
       @Override
       protected void finalize() {
         _statement.release();
@@ -354,7 +276,7 @@ public final class VodDaoImpl extends CategoryDao{
   }
 
   @Override
-  Single<List<Movie>> getMatching(final String catId) {
+  Single<List<Movie>> getByCategory(final String catId) {
     // Results are sorted newest first by added. categoryId is compared with =, so a null catId
     // matches no rows, because NULL = NULL is not true.
     final String _sql = "SELECT * from vod_table where categoryId=? ORDER BY added desc";
@@ -370,7 +292,7 @@ public final class VodDaoImpl extends CategoryDao{
       public List<Movie> call() throws Exception {
         final Cursor _cursor = __db.query(_statement);
         try {
-          // This is the same column mapping as in getMatchingSorted; keep the two in step.
+          // This is the same column mapping as in searchByName; keep the two in step.
           final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
           final int _cursorIndexOfNum = _cursor.getColumnIndexOrThrow("num");
           final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
@@ -443,7 +365,7 @@ public final class VodDaoImpl extends CategoryDao{
   }
 
   @Override
-  Single<Movie> getSelected() {
+  Single<Movie> getLatest() {
     // Only the row with the greatest added value is read. This query has no arguments to bind.
     final String _sql = "SELECT * from vod_table ORDER BY added desc limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -510,7 +432,7 @@ public final class VodDaoImpl extends CategoryDao{
           } else {
             _result = null;
           }
-          // An empty table becomes a thrown b_2 here, so subscribers get an error and never a null
+          // An empty table becomes a thrown EmptyResultSetException here, so subscribers get an error and never a null
           // Movie.
           if(_result == null) {
             throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());

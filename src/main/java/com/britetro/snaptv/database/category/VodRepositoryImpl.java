@@ -13,14 +13,14 @@ public class VodRepositoryImpl implements VodRepository {
         this.dao = dao;
     }
     public Single<List<Movie>> getByCategory(String categoryId) {
-        return dao.getMatching(categoryId);
+        return dao.getByCategory(categoryId);
     }
     public Single<List<Movie>> searchByName(String name) {
-        return dao.getMatchingSorted(name);
+        return dao.searchByName(name);
     }
 
     public Single<Movie> getLatest() {
-        return dao.getSelected();
+        return dao.getLatest();
     }
     public Single<List<Movie>> getRecent() {
         return dao.getAll();

@@ -36,7 +36,6 @@ public class VodViewModel extends ViewModel {
     this.recentVods=new MutableLiveData<>();
     this.searchVods=new MutableLiveData<>();
     disposables.addAll(categoryLoad, searchLoad);
-    new MutableLiveData<>();
   }
 
   public LiveData<List<Movie>> getCategoryVods() {
@@ -73,7 +72,7 @@ public class VodViewModel extends ViewModel {
 
 
   /**
-   * getSelected fails on an empty table, so in that case this ends in onError and latestVod keeps
+   * getLatest fails on an empty table, so in that case this ends in onError and latestVod keeps
    * its old value.
    */
   public void loadLatest() {
@@ -93,7 +92,7 @@ public class VodViewModel extends ViewModel {
 
   /**
    * Writes synchronously on the calling thread, unlike the load methods, which go through the
-   * b(...) and a(...) chain. The search results, which the new rows may outdate, are emptied in the
+   * subscribeOn(...) and observeOn(...) chain. The search results, which the new rows may outdate, are emptied in the
    * same holder, so its observers get the next search.
    */
   public void insertVods(List<Movie> vods) {
@@ -111,8 +110,8 @@ public class VodViewModel extends ViewModel {
     searchVods.postValue(vods);
   }
 
-  private void postLatest(Movie vods) {
-    latestVod.setValue(vods);
+  private void postLatest(Movie movie) {
+    latestVod.setValue(movie);
   }
 
   /**

@@ -34,7 +34,7 @@ public final class CategoryDaoImpl extends CategoryDao {
             public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, VodCategory value) {
                 // Parameter indexes 1 to 4 follow the column order in the INSERT text above.
                 stmt.bindLong(1, value.getId());
-                // Null fields take the single-argument a(...) call instead of a value bind.
+                // Null fields take the single-argument bindNull(...) call instead of a value bind.
                 if (value.getCategoryId() == null) {
                     stmt.bindNull(2);
                 } else {
@@ -67,7 +67,7 @@ public final class CategoryDaoImpl extends CategoryDao {
         __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            // k() is reached only when the statement ran without throwing; e() and handing back
+            // setTransactionSuccessful() is reached only when the statement ran without throwing; endTransaction() and handing back
             // the statement run either way.
             __db.setTransactionSuccessful();
         } finally {
@@ -89,7 +89,7 @@ public final class CategoryDaoImpl extends CategoryDao {
 
     @Override
     void replaceAll(List<VodCategory> categoryList) {
-        // Brackets the delete and insert together, so k() here runs only after both nested
+        // Brackets the delete and insert together, so setTransactionSuccessful() here runs only after both nested
         // brackets finished without throwing.
         __db.beginTransaction();
         try {

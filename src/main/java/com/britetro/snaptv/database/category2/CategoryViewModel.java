@@ -73,7 +73,7 @@ public class CategoryViewModel extends ViewModel {
      */
     public void loadCategories() {
         // Each call adds another subscription to disposables; all of them are released together in
-        // a().
+        // onCleared().
         Disposable disposable = repository
                 .getCategories()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

@@ -18,7 +18,7 @@ public abstract class LiveCategoryDao {
     /**
      * Deletes before inserting, so an empty list leaves the table empty.
      */
-    void replaceAll(List<Category> areas) {
+    void replaceAll(List<Category> categories) {
         deleteAll();
-        insertAll(areas);
+        insertAll(categories);
     }}

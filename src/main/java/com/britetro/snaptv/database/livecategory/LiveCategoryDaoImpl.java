@@ -108,11 +108,11 @@ public final class LiveCategoryDaoImpl extends LiveCategoryDao {
 
     @Override
     void deleteAll() {
-        // The statement is passed back to __preparedStmtOfDeleteAll.a in finally, so that happens
-        // even when p() throws.
+        // The statement is passed back to __preparedStmtOfDeleteAll.release in finally, so that happens
+        // even when executeUpdateDelete() throws.
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
-        // k() is reached only if the body completes without throwing, while e() runs in every
+        // setTransactionSuccessful() is reached only if the body completes without throwing, while endTransaction() runs in every
         // case.
         try {
             _stmt.executeUpdateDelete();
@@ -208,12 +208,12 @@ public final class LiveCategoryDaoImpl extends LiveCategoryDao {
 
     // Runs the delete and the insert in a single transaction.
     @Override
-    void replaceAll(List<Category> areas) {
+    void replaceAll(List<Category> categories) {
         __db.beginTransaction();
         try {
-            // deleteAll and insertAll each open their own b()/k()/e() inside this one. A throw
-            // from either skips k() here.
-            super.replaceAll(areas);
+            // deleteAll and insertAll each open their own beginTransaction()/setTransactionSuccessful()/endTransaction() inside this one. A throw
+            // from either skips setTransactionSuccessful() here.
+            super.replaceAll(categories);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

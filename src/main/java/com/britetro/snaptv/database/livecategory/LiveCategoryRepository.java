@@ -24,11 +24,11 @@ public class LiveCategoryRepository implements LiveCategoryRepositoryApi {
         dao.insert(category);
     }
 
-    public void insertAll(List<Category> areas) {
+    public void insertAll(List<Category> categories) {
 
-        // Replaces the whole table rather than adding to it, so rows missing from areas are
+        // Replaces the whole table rather than adding to it, so rows missing from categories are
         // removed.
-        dao.replaceAll(areas);
+        dao.replaceAll(categories);
     }
 
 

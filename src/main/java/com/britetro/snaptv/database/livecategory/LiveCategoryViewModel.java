@@ -47,7 +47,7 @@ public class LiveCategoryViewModel extends ViewModel {
     }
 
     /**
-     * Each call adds another subscription, and the earlier ones stay in disposables until a()
+     * Each call adds another subscription, and the earlier ones stay in disposables until onCleared()
      * runs.
      */
     public void loadCategories() {
@@ -63,7 +63,7 @@ public class LiveCategoryViewModel extends ViewModel {
      * A failed load posts nothing, so observers keep the last list.
      */
     private void onError(Throwable throwable) {
-        String error = throwable.getMessage();
+        throwable.getMessage();
 
     }
 

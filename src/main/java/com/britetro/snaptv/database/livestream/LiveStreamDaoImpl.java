@@ -19,8 +19,8 @@ import java.util.concurrent.Callable;
  */
 public final class LiveStreamDaoImpl extends LiveStreamDao {
   /**
-   * Shared by all three adapters and every query. Each write method calls b() before its try
-   * block, k() as the last step inside it, and e() in finally.
+   * Shared by all three adapters and every query. Each write method calls beginTransaction() before its try
+   * block, setTransactionSuccessful() as the last step inside it, and endTransaction() in finally.
    */
   private final androidx.room.RoomDatabase database;
 
@@ -35,7 +35,7 @@ public final class LiveStreamDaoImpl extends LiveStreamDao {
     this.insertAdapter = new EntityInsertionAdapter<LiveStream>(database) {
       @Override
       public String createQuery() {
-        // The column list fixes the placeholder numbers used by a() below: id is 1 and locked is
+        // The column list fixes the placeholder numbers used by bind() below: id is 1 and locked is
         // 15. nullif(?, 0) writes an id of 0 as NULL rather than the value 0. With OR REPLACE, a
         // row that clashes on a unique key is deleted and replaced instead of failing the insert.
         return "INSERT OR REPLACE INTO `live_table`(`id`,`num`,`name`,`streamType`,`streamId`,`streamIcon`,`epgChannelId`,`added`,`categoryId`,`customSid`,`tvArchive`,`directSource`,`tvArchiveDuration`,`favorite`,`locked`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -44,7 +44,7 @@ public final class LiveStreamDaoImpl extends LiveStreamDao {
       @Override
       public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, LiveStream entity) {
         // id is a primitive int and is always bound. Every nullable field after it is checked
-        // first, taking the one-argument a() for null and the two-argument form otherwise. The
+        // first, taking the one-argument bindNull() for null and the two-argument form otherwise. The
         // index must match the field's position in the column list.
         stmt.bindLong(1, entity.getId());
         if (entity.getNum() == null) {
@@ -212,8 +212,8 @@ public final class LiveStreamDaoImpl extends LiveStreamDao {
 
   @Override
   void insertAll(final List<LiveStream> data) {
-    // The whole list is written inside one b()/e() bracket rather than one per row. k() is reached
-    // only if insertAdapter.a returns normally; an exception skips it and goes straight to e().
+    // The whole list is written inside one beginTransaction()/endTransaction() bracket rather than one per row. setTransactionSuccessful() is reached
+    // only if insertAdapter.insert returns normally; an exception skips it and goes straight to endTransaction().
     database.beginTransaction();
     try {
       insertAdapter.insert(data);
@@ -230,7 +230,7 @@ public final class LiveStreamDaoImpl extends LiveStreamDao {
     try {
       super.replaceAll(channels);
       // Reached only if the base implementation returns normally; an exception skips this line,
-      // and e() still runs in finally.
+      // and endTransaction() still runs in finally.
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -345,7 +345,7 @@ public final class LiveStreamDaoImpl extends LiveStreamDao {
       }
 
       // Java calls finalize only when this callable is garbage-collected, not when call() returns,
-      // so _statement.b() runs at an unpredictable time after the query.
+      // so _statement.release() runs at an unpredictable time after the query.
       @Override
       protected void finalize() {
         _statement.release();
@@ -663,8 +663,8 @@ public final class LiveStreamDaoImpl extends LiveStreamDao {
 
   @Override
   void deleteAll() {
-    // _stmt is taken from the adapter before b() and given back to it in the finally block after
-    // e(), so it is returned whether the delete succeeds or throws.
+    // _stmt is taken from the adapter before beginTransaction() and given back to it in the finally block after
+    // endTransaction(), so it is returned whether the delete succeeds or throws.
     final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAdapter.acquire();
     database.beginTransaction();
     try {

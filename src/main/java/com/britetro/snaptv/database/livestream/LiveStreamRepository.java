@@ -24,7 +24,7 @@ public class LiveStreamRepository implements LiveStreamSource {
 
     /**
      *
-     * @return A {@link u} of {@link LiveStream} contain favorite livestreams.
+     * @return A {@link Single} of {@link LiveStream} contain favorite livestreams.
      */
     public Single<List<LiveStream>> getFavorites() {
         return dao.getFavorites();

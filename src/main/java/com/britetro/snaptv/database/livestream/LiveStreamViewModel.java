@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Connects the Data layer to the UI layer with a
- * {@link t}, prevents inappropriate changes,
+ * {@link ViewModel}, prevents inappropriate changes,
  * and maintains the UI's state.
  */
 

@@ -21,10 +21,10 @@ public final class LiveStreamViewModelFactory implements Factory<LiveStreamViewM
   }
 
   /**
-   * Fetches a dao from liveDao on every call, so each view model gets whatever that provider
+   * Fetches a dao from daoProvider on every call, so each view model gets whatever that provider
    * returns at that moment.
    */
-  public static LiveStreamViewModel newInstance(Provider<LiveStreamDao> liveDao) {
-    return new LiveStreamViewModel(liveDao.get());
+  public static LiveStreamViewModel newInstance(Provider<LiveStreamDao> daoProvider) {
+    return new LiveStreamViewModel(daoProvider.get());
   }
 }

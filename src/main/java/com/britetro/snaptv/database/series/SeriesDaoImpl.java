@@ -124,7 +124,7 @@ public final class SeriesDaoImpl extends ContentDao {
             }
         };
         // DELETE with no WHERE clause removes every row. deleteAll obtains this statement through
-        // a() and passes it back to a(_stmt) after each use.
+        // acquire() and passes it back to release(_stmt) after each use.
         this.__preparedStmtOfDeleteAll = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
@@ -139,7 +139,7 @@ public final class SeriesDaoImpl extends ContentDao {
      */
     @Override
     void insertAll(final List<Series> series) {
-        // k() is reached only if the adapter writes the whole list without throwing. e() sits in
+        // setTransactionSuccessful() is reached only if the adapter writes the whole list without throwing. endTransaction() sits in
         // finally, so it runs on both paths.
         this.__db.beginTransaction();
         try {
@@ -152,8 +152,8 @@ public final class SeriesDaoImpl extends ContentDao {
 
     @Override
     void deleteAll() {
-        // The statement is obtained before b() and handed back in finally after e(), so it is
-        // returned even when p() throws.
+        // The statement is obtained before beginTransaction() and handed back in finally after endTransaction(), so it is
+        // returned even when executeUpdateDelete() throws.
         final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
         this.__db.beginTransaction();
         try {
@@ -169,7 +169,7 @@ public final class SeriesDaoImpl extends ContentDao {
     void replaceAll(final List<Series> series) {
         // Runs the base replace logic inside a single transaction
         this.__db.beginTransaction();
-        // Same b()/k()/e() shape as insertAll: k() is skipped if super.replaceAll throws, and e()
+        // Same beginTransaction()/setTransactionSuccessful()/endTransaction() shape as insertAll: setTransactionSuccessful() is skipped if super.replaceAll throws, and endTransaction()
         // runs either way.
         try {
             super.replaceAll(series);
@@ -279,7 +279,7 @@ public final class SeriesDaoImpl extends ContentDao {
             }
 
             // Runs only when the callable is garbage-collected, not at the end of call().
-            // _statement therefore stays available for repeated call() runs, and when b() happens
+            // _statement therefore stays available for repeated call() runs, and when release() happens
             // depends on the collector.
             @Override
             protected void finalize() {

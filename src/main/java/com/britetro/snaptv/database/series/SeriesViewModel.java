@@ -38,7 +38,7 @@ public class SeriesViewModel extends ViewModel {
     }
 
     /**
-     * Unlike the load methods, this calls the repository directly with no b()/a() chain, so the
+     * Unlike the load methods, this calls the repository directly with no subscribeOn()/observeOn() chain, so the
      * write runs on the calling thread.
      */
     public void insertSeries(List<Series> seriesList) {

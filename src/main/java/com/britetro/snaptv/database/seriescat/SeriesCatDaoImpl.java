@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Room-style DAO over seriesCat_table; every write goes through the __db.b() / k() / e() bracket.
+ * Room-style DAO over seriesCat_table; every write goes through the __db.beginTransaction() / setTransactionSuccessful() / endTransaction() bracket.
  */
 public final class SeriesCatDaoImpl extends SeriesCatDao {
     private final androidx.room.RoomDatabase __db;
@@ -29,7 +29,7 @@ public final class SeriesCatDaoImpl extends SeriesCatDao {
             @Override
             public void bind(androidx.sqlite.db.SupportSQLiteStatement __stmt, PackageItem value) {
                 __stmt.bindLong(1, value.getRowId());
-                // Each nullable column takes the one-argument a(n) call when its value is null
+                // Each nullable column takes the one-argument bindNull(n) call when its value is null
                 // instead of binding the value.
                 if (value.getCategoryId() == null) {
                     __stmt.bindNull(2);
@@ -69,7 +69,7 @@ public final class SeriesCatDaoImpl extends SeriesCatDao {
 
     @Override
     void insertAll(List<PackageItem> entities) {
-        // k() is reached only if the whole batch inserts without throwing; e() runs in every case.
+        // setTransactionSuccessful() is reached only if the whole batch inserts without throwing; endTransaction() runs in every case.
         __db.beginTransaction();
         try {
             __insertionAdapterOfSeriesCat.insert(entities);
@@ -82,7 +82,7 @@ public final class SeriesCatDaoImpl extends SeriesCatDao {
     @Override
     void replaceAll(List<PackageItem> entities) {
         // Opens an outer bracket so the delete and the insert, each with its own inner bracket,
-        // succeed or fail as one unit. k() is skipped if either throws.
+        // succeed or fail as one unit. setTransactionSuccessful() is skipped if either throws.
         __db.beginTransaction();
         try {
             super.replaceAll(entities);
@@ -94,7 +94,7 @@ public final class SeriesCatDaoImpl extends SeriesCatDao {
 
     @Override
     void deleteAll() {
-        // The statement is taken before the bracket and handed back in finally, after e(), so it
+        // The statement is taken before the bracket and handed back in finally, after endTransaction(), so it
         // is returned even when the delete throws.
         final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();

@@ -32,9 +32,9 @@ public class SeriesCatViewModel extends ViewModel {
         disposables.dispose();
     }
 
-    public void saveCategories(List<PackageItem> livecats) {
+    public void saveCategories(List<PackageItem> categories) {
         // Runs replaceAll directly, so the delete and insert happen on the calling thread.
-        repository.replaceAll(livecats);
+        repository.replaceAll(categories);
     }
 
     public LiveData<List<PackageItem>> getSeriesCats() {
