@@ -35,6 +35,7 @@ import androidx.lifecycle.Observer;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
@@ -101,7 +102,7 @@ public class LiveActivity extends BaseActivity
   private com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector;
   private com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters trackParameters;
   private Handler handler;
-  private boolean tracksLoading;
+  private boolean isShowingTrackSelectionDialog;
   @BindView(R.id.player_view)
   PlayerView playerView;
   @BindView(R.id.search_key)
@@ -570,17 +571,17 @@ public class LiveActivity extends BaseActivity
   }
 
   public void setSelectTracksButtonClick(View view) {
-    // tracksLoading blocks a second dialog while one is open. The dismiss listener clears it.
-    if ((view == selectTracksButton) && !tracksLoading && TrackSelectionDialog.isTrackSelectionAvailable(trackSelector)) {
-      tracksLoading = true;
-      TrackSelectionDialog.newInstance(trackSelector, (/* onDismissListener= */ dismissedDialog) -> tracksLoading = false)
+    // isShowingTrackSelectionDialog blocks a second dialog while one is open. The dismiss listener clears it.
+    if ((view == selectTracksButton) && !isShowingTrackSelectionDialog && TrackSelectionDialog.isTrackSelectionAvailable(trackSelector)) {
+      isShowingTrackSelectionDialog = true;
+      TrackSelectionDialog.newInstance(trackSelector, (/* onDismissListener= */ dismissedDialog) -> isShowingTrackSelectionDialog = false)
        .show(getSupportFragmentManager(), /* tag= */ null);
     }
   }
 
   /**
-   * Most callbacks forward to the s0 defaults. Only the error callback, c(int) and a(boolean, int)
-   * add behaviour. a(boolean, int) refreshes the tracks button on every state change.
+   * Most callbacks forward to the Player.EventListener defaults. Only the error callback, onPositionDiscontinuity and onPlayerStateChanged
+   * add behaviour. onPlayerStateChanged refreshes the tracks button on every state change.
    */
   private class PlayerEventListener implements Player.EventListener {
 
@@ -590,8 +591,8 @@ public class LiveActivity extends BaseActivity
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int value) {
-      Player.EventListener.super.onPlaybackSuppressionReasonChanged(value);
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+      Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
@@ -616,8 +617,8 @@ public class LiveActivity extends BaseActivity
     }
 
     @Override
-    public void onLoadingChanged(boolean value) {
-      Player.EventListener.super.onLoadingChanged(value);
+    public void onLoadingChanged(boolean isLoading) {
+      Player.EventListener.super.onLoadingChanged(isLoading);
     }
 
     @Override
@@ -631,31 +632,31 @@ public class LiveActivity extends BaseActivity
     }
 
     @Override
-    public void onRepeatModeChanged(int value) {
-      Player.EventListener.super.onRepeatModeChanged(value);
+    public void onRepeatModeChanged(int repeatMode) {
+      Player.EventListener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void onIsPlayingChanged(boolean value) {
-      Player.EventListener.super.onIsPlayingChanged(value);
+    public void onIsPlayingChanged(boolean isPlaying) {
+      Player.EventListener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
-    public void onPositionDiscontinuity(int playbackState) {
-      // player.C() runs here only while player.i() is non-null.
+    public void onPositionDiscontinuity(int reason) {
+      // player.retry() runs here only while player.getPlaybackError() is non-null.
       if (player.getPlaybackError() != null) {
         player.retry();
       }
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean value) {
-      Player.EventListener.super.onShuffleModeEnabledChanged(value);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+      Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
   }
 
   /**
-   * Only a cause with b == 1 whose exception is an f_2.a_2 gets a specific message. Every other
+   * Only a TYPE_RENDERER cause whose exception is a DecoderInitializationException gets a specific message. Every other
    * error shows error_generic.
    */
   private class PlayerErrorMessageProvider implements ErrorMessageProvider<ExoPlaybackException> {
@@ -663,13 +664,13 @@ public class LiveActivity extends BaseActivity
     @Override
     public Pair<Integer, String> getErrorMessage(ExoPlaybackException cause) {
       String errorString = getString(R.string.error_generic);
-      if (cause.type == 1) {
+      if (cause.type == ExoPlaybackException.TYPE_RENDERER) {
         Exception e = cause.getRendererException();
         if (e instanceof MediaCodecRenderer.DecoderInitializationException) {
           MediaCodecRenderer.DecoderInitializationException decoderInitializationException = (MediaCodecRenderer.DecoderInitializationException) e;
           com.google.android.exoplayer2.mediacodec.MediaCodecInfo decoderInfo = decoderInitializationException.codecInfo;
                     // Without decoder info, the message depends on the exception's cause, then on
-                    // its c_4 flag. With decoder info, its a field is included in the message.
+                    // its secureDecoderRequired flag. With decoder info, its name field is included in the message.
                     if (decoderInfo == null) {
                         if (decoderInitializationException.getCause() instanceof MediaCodecUtil.DecoderQueryException) {
                             errorString = getString(R.string.error_querying_decoders);
@@ -732,7 +733,6 @@ public class LiveActivity extends BaseActivity
           result = true;
         }
       } catch (Exception exception) {
-         exception.getMessage();
         exception.printStackTrace();
       }
       return result;
@@ -786,8 +786,8 @@ public class LiveActivity extends BaseActivity
       playerView.setUseController(false);
       playerView.setErrorMessageProvider(new PlayerErrorMessageProvider());
       playerView.setKeepScreenOn(true);
-      playerView.setResizeMode(3);
-      player.setRepeatMode(1);
+      playerView.setResizeMode(com.google.android.exoplayer2.ui.AspectRatioFrameLayout.RESIZE_MODE_FILL);
+      player.setRepeatMode(Player.REPEAT_MODE_ONE);
       mediaSource = buildMediaSource(uri);
       player.prepare(mediaSource);
       updateSelectTracksButton();
@@ -795,25 +795,24 @@ public class LiveActivity extends BaseActivity
   }
 
   /**
-   * A non-null result from the application's f().a(uri) takes precedence over type detection.
+   * A non-null result from the application's getDownloadTracker().getDownloadRequest(uri) takes precedence over type detection.
    * Otherwise the type code picks the factory, and any other code throws.
    */
   private com.google.android.exoplayer2.source.MediaSource buildMediaSource(Uri uri) {
-    DownloadRequest drmSessionManager =
+    DownloadRequest downloadRequest =
      ((QuickPlayerApp) getApplication()).getDownloadTracker().getDownloadRequest(uri);
-    if (drmSessionManager != null) {
-      return DownloadHelper.createMediaSource(drmSessionManager, mediaDataSourceFactory);
+    if (downloadRequest != null) {
+      return DownloadHelper.createMediaSource(downloadRequest, mediaDataSourceFactory);
     } else {
       int type = Util.inferContentType(uri);
-      // 0 = DASH, 1 = SmoothStreaming, 2 = HLS, 4 = other
       switch (type) {
-        case 1:
+        case C.TYPE_SS:
           return new SsMediaSource.Factory( mediaDataSourceFactory).createMediaSource(uri);
-        case 0:
+        case C.TYPE_DASH:
           return new DashMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
-        case 2:
+        case C.TYPE_HLS:
           return new HlsMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
-        case 4:
+        case C.TYPE_OTHER:
           return new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(mediaDataSourceFactory).createMediaSource(uri);
         default: {
           throw new IllegalStateException("Unsupported type: " + type);
@@ -1112,10 +1111,10 @@ public class LiveActivity extends BaseActivity
 
   private void loadChannels(String categoryId) {
     // The id "-1" loads the favorites list instead of a category.
-    boolean isAll = categoryId.equals("-1");
+    boolean isFavorites = categoryId.equals("-1");
 
     try {
-      if (isAll) {
+      if (isFavorites) {
         channelViewModel.loadFavorites();
         channelViewModel.getFavorites().observe(this, new Observer<List<LiveStream>>() {
           @Override
@@ -1480,8 +1479,7 @@ public class LiveActivity extends BaseActivity
    * Returns quietly when the input method service is unavailable.
    */
   private void showSoftKeyboard(View view) {
-    InputMethodManager inputMethodManager;
-    inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+    InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
     if (inputMethodManager == null) {
       return;
     }

@@ -79,7 +79,7 @@ public class LiveActivityVlc extends BaseActivity {
     private Media media = null;
     private int channelIndex = 0;
     private int categoryIndex = 0;
-    private String searchKey = "";
+    private String channelNumberInput = "";
     private int digitTimeoutTicks;
     private Runnable hideRunnable;
     private PopupWindow channelSettingsPopup, categorySettingsPopup;
@@ -163,7 +163,7 @@ public class LiveActivityVlc extends BaseActivity {
         return menuLayout.getVisibility() == View.VISIBLE;
     }
 
-    private boolean hasPassword() {
+    private boolean isPasswordUnset() {
         String password = Prefs.getString("user_password");
         // Returns true when the stored password is empty. Callers then show the create-password
         // dialog instead of asking for the password.
@@ -188,16 +188,16 @@ public class LiveActivityVlc extends BaseActivity {
             if (digitTimeoutTicks > 3) {
                 // The typed number is 1-based. Leading zeros parse away, so "012" becomes 12 and
                 // selects index 11.
-                int channelIndx = searchKey.isEmpty() ? -1 : Integer.parseInt(searchKey) - 1;
-                if (channelIndx >= 0 && channelIndx < channelAdapter.getCount()) {
+                int targetIndex = channelNumberInput.isEmpty() ? -1 : Integer.parseInt(channelNumberInput) - 1;
+                if (targetIndex >= 0 && targetIndex < channelAdapter.getCount()) {
                     search_key.setVisibility(View.GONE);
-                    channelIndex = channelIndx;
+                    channelIndex = targetIndex;
                     resetChannelState();
                     playChannelAt(channelIndex);
                 } else {
                     // No digits, 0 or a number past the end of the list is dropped, so the next
                     // digit starts a fresh entry.
-                    searchKey = "";
+                    channelNumberInput = "";
                     search_key.setVisibility(View.GONE);
                 }
             } else {
@@ -265,12 +265,12 @@ public class LiveActivityVlc extends BaseActivity {
 
     private void saveCategoryOrder() {
         List<ChannelSetting> settingsList = new ArrayList<>();
-        List<Category> result = categoryAdapter.getCategories();
-        for (int i = 0; i < result.size(); i++) {
+        List<Category> categories = categoryAdapter.getCategories();
+        for (int i = 0; i < categories.size(); i++) {
             // Order is the list position, 0-based. Category settings always pass true and 2 for
             // the third and last arguments, the same as saveCategorySettings. Channel settings
             // pass 1.
-            ChannelSetting setting = new ChannelSetting(result.get(i).getId(), i, true, result.get(i).isLocked(), 2);
+            ChannelSetting setting = new ChannelSetting(categories.get(i).getId(), i, true, categories.get(i).isLocked(), 2);
             settingsList.add(setting);
         }
         channelSettingDao.saveSettings(settingsList);
@@ -278,14 +278,14 @@ public class LiveActivityVlc extends BaseActivity {
         // model gets values matching the DAO. This is n×n comparisons, for example 9 for 3
         // categories.
         for (ChannelSetting setting : settingsList) {
-            for (Category cat : result) {
+            for (Category cat : categories) {
                 if (setting.getId().equals(cat.getId())) {
                     cat.setOrder(setting.getOrder());
                     cat.setLocked(setting.isLocked());
                 }
             }
         }
-        categoryViewModel.insertAll(result);
+        categoryViewModel.insertAll(categories);
     }
 
     private void showKeyboard(View view) {
@@ -451,15 +451,15 @@ public class LiveActivityVlc extends BaseActivity {
                 if (response.body() != null && response.body().getEpgListings().size() > 0) {
 
                     epgStart.setText(SplashScreen.formatTimestamp(response.body().getEpgListings().get(0).getStartTimestamp(), "HH:mm"));
-                    epgEnd.setText((SplashScreen.formatTimestamp(response.body().getEpgListings().get(0).getStopTimestamp(), "HH:mm")));
+                    epgEnd.setText(SplashScreen.formatTimestamp(response.body().getEpgListings().get(0).getStopTimestamp(), "HH:mm"));
 
                     // Title and description arrive Base64 encoded. new String(byte[]) decodes them
                     // with the platform default charset.
-                    byte[] channelTitle = Base64.decode(response.body().getEpgListings().get(0).getTitle(), Base64.DEFAULT);
-                    epgTitle.setText(new String(channelTitle));
+                    byte[] titleBytes = Base64.decode(response.body().getEpgListings().get(0).getTitle(), Base64.DEFAULT);
+                    epgTitle.setText(new String(titleBytes));
 
-                    byte[] channelDescription = Base64.decode(response.body().getEpgListings().get(0).getDescription(), Base64.DEFAULT);
-                    epgDescription.setText(new String(channelDescription));
+                    byte[] descriptionBytes = Base64.decode(response.body().getEpgListings().get(0).getDescription(), Base64.DEFAULT);
+                    epgDescription.setText(new String(descriptionBytes));
                 }
             }
 
@@ -493,7 +493,7 @@ public class LiveActivityVlc extends BaseActivity {
                     mediaPlayer.play();
                     showChannelDetails(channelPosition);
                     hideMenu();
-                    searchKey = "";
+                    channelNumberInput = "";
                 } else {
                     showToast("Wrong Password");
                 }
@@ -522,7 +522,7 @@ public class LiveActivityVlc extends BaseActivity {
         lockButton.setOnClickListener(v -> {
             // Locking or unlocking first requires a password to exist. Locking then needs no
             // password, and unlocking asks for it.
-            if (hasPassword()) {
+            if (isPasswordUnset()) {
                 showCreatePasswordDialog();
             } else {
                 if (channel.isLocked()) {
@@ -600,7 +600,7 @@ public class LiveActivityVlc extends BaseActivity {
                 mediaPlayer.setMedia(media);
                 media.release();
                 mediaPlayer.play();
-                searchKey = "";
+                channelNumberInput = "";
                 // When a search result is played, search closes and the list reloads that
                 // channel's category.
                 if (isSearchVisible()) {
@@ -656,7 +656,7 @@ public class LiveActivityVlc extends BaseActivity {
             categoryLockButton.setText(getResources().getString(R.string.add_lock));
         }
         categoryLockButton.setOnClickListener(v -> {
-            if (hasPassword()) {
+            if (isPasswordUnset()) {
                 showCreatePasswordDialog();
             } else {
                 if (categoryAdapter.getCategory(index[0]).isLocked()) {
@@ -812,14 +812,14 @@ public class LiveActivityVlc extends BaseActivity {
                     if (search_key.getVisibility() == View.GONE) {
                         search_key.setVisibility(View.VISIBLE);
                     }
-                    searchKey += "0";
-                    search_key.setText(searchKey);
+                    channelNumberInput += "0";
+                    search_key.setText(channelNumberInput);
                     // The digit is appended before the range check. With 120 channels, typing 1,
                     // 2, 5 shows "No exist data", drops the digits and starts the timer that hides
                     // the overlay.
-                    if ((Integer.parseInt(searchKey) - 1) > channelAdapter.getCount() - 1) {
+                    if ((Integer.parseInt(channelNumberInput) - 1) > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
-                        searchKey = "";
+                        channelNumberInput = "";
                         handleDigitInput();
                     } else {
                         handleDigitInput();
@@ -831,11 +831,11 @@ public class LiveActivityVlc extends BaseActivity {
                     if (search_key.getVisibility() == View.GONE) {
                         search_key.setVisibility(View.VISIBLE);
                     }
-                    searchKey += "1";
-                    search_key.setText(searchKey);
-                    if ((Integer.parseInt(searchKey) - 1) > channelAdapter.getCount() - 1) {
+                    channelNumberInput += "1";
+                    search_key.setText(channelNumberInput);
+                    if ((Integer.parseInt(channelNumberInput) - 1) > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
-                        searchKey = "";
+                        channelNumberInput = "";
                         handleDigitInput();
                     } else {
                         handleDigitInput();
@@ -847,11 +847,11 @@ public class LiveActivityVlc extends BaseActivity {
                     if (search_key.getVisibility() == View.GONE) {
                         search_key.setVisibility(View.VISIBLE);
                     }
-                    searchKey += "2";
-                    search_key.setText(searchKey);
-                    if ((Integer.parseInt(searchKey) - 1) > channelAdapter.getCount() - 1) {
+                    channelNumberInput += "2";
+                    search_key.setText(channelNumberInput);
+                    if ((Integer.parseInt(channelNumberInput) - 1) > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
-                        searchKey = "";
+                        channelNumberInput = "";
                         handleDigitInput();
                     } else {
                         handleDigitInput();
@@ -863,11 +863,11 @@ public class LiveActivityVlc extends BaseActivity {
                     if (search_key.getVisibility() == View.GONE) {
                         search_key.setVisibility(View.VISIBLE);
                     }
-                    searchKey += "3";
-                    search_key.setText(searchKey);
-                    if ((Integer.parseInt(searchKey) - 1) > channelAdapter.getCount() - 1) {
+                    channelNumberInput += "3";
+                    search_key.setText(channelNumberInput);
+                    if ((Integer.parseInt(channelNumberInput) - 1) > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
-                        searchKey = "";
+                        channelNumberInput = "";
                         handleDigitInput();
                     } else {
                         handleDigitInput();
@@ -879,11 +879,11 @@ public class LiveActivityVlc extends BaseActivity {
                     if (search_key.getVisibility() == View.GONE) {
                         search_key.setVisibility(View.VISIBLE);
                     }
-                    searchKey += "4";
-                    search_key.setText(searchKey);
-                    if ((Integer.parseInt(searchKey) - 1) > channelAdapter.getCount() - 1) {
+                    channelNumberInput += "4";
+                    search_key.setText(channelNumberInput);
+                    if ((Integer.parseInt(channelNumberInput) - 1) > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
-                        searchKey = "";
+                        channelNumberInput = "";
                         handleDigitInput();
                     } else {
                         handleDigitInput();
@@ -895,11 +895,11 @@ public class LiveActivityVlc extends BaseActivity {
                     if (search_key.getVisibility() == View.GONE) {
                         search_key.setVisibility(View.VISIBLE);
                     }
-                    searchKey += "5";
-                    search_key.setText(searchKey);
-                    if ((Integer.parseInt(searchKey) - 1) > channelAdapter.getCount() - 1) {
+                    channelNumberInput += "5";
+                    search_key.setText(channelNumberInput);
+                    if ((Integer.parseInt(channelNumberInput) - 1) > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
-                        searchKey = "";
+                        channelNumberInput = "";
                         handleDigitInput();
                     } else {
                         handleDigitInput();
@@ -911,11 +911,11 @@ public class LiveActivityVlc extends BaseActivity {
                     if (search_key.getVisibility() == View.GONE) {
                         search_key.setVisibility(View.VISIBLE);
                     }
-                    searchKey += "6";
-                    search_key.setText(searchKey);
-                    if ((Integer.parseInt(searchKey) - 1) > channelAdapter.getCount() - 1) {
+                    channelNumberInput += "6";
+                    search_key.setText(channelNumberInput);
+                    if ((Integer.parseInt(channelNumberInput) - 1) > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
-                        searchKey = "";
+                        channelNumberInput = "";
                         handleDigitInput();
                     } else {
                         handleDigitInput();
@@ -927,11 +927,11 @@ public class LiveActivityVlc extends BaseActivity {
                     if (search_key.getVisibility() == View.GONE) {
                         search_key.setVisibility(View.VISIBLE);
                     }
-                    searchKey += "7";
-                    search_key.setText(searchKey);
-                    if ((Integer.parseInt(searchKey) - 1) > channelAdapter.getCount() - 1) {
+                    channelNumberInput += "7";
+                    search_key.setText(channelNumberInput);
+                    if ((Integer.parseInt(channelNumberInput) - 1) > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
-                        searchKey = "";
+                        channelNumberInput = "";
                         handleDigitInput();
                     } else {
                         handleDigitInput();
@@ -943,11 +943,11 @@ public class LiveActivityVlc extends BaseActivity {
                     if (search_key.getVisibility() == View.GONE) {
                         search_key.setVisibility(View.VISIBLE);
                     }
-                    searchKey += "8";
-                    search_key.setText(searchKey);
-                    if ((Integer.parseInt(searchKey) - 1) > channelAdapter.getCount() - 1) {
+                    channelNumberInput += "8";
+                    search_key.setText(channelNumberInput);
+                    if ((Integer.parseInt(channelNumberInput) - 1) > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
-                        searchKey = "";
+                        channelNumberInput = "";
                         handleDigitInput();
                     } else {
                         handleDigitInput();
@@ -959,11 +959,11 @@ public class LiveActivityVlc extends BaseActivity {
                     if (search_key.getVisibility() == View.GONE) {
                         search_key.setVisibility(View.VISIBLE);
                     }
-                    searchKey += "9";
-                    search_key.setText(searchKey);
-                    if ((Integer.parseInt(searchKey) - 1) > channelAdapter.getCount() - 1) {
+                    channelNumberInput += "9";
+                    search_key.setText(channelNumberInput);
+                    if ((Integer.parseInt(channelNumberInput) - 1) > channelAdapter.getCount() - 1) {
                         search_key.setText("No exist data");
-                        searchKey = "";
+                        channelNumberInput = "";
                         handleDigitInput();
                     } else {
                         handleDigitInput();
@@ -1068,19 +1068,19 @@ public class LiveActivityVlc extends BaseActivity {
     }
 
     public void onPackageItemClick(AdapterView<?> adapterView, int position) {
-        Category pkg = categoryAdapter.getCategory(position);
-        if (!pkg.isLocked()) {
+        Category category = categoryAdapter.getCategory(position);
+        if (!category.isLocked()) {
             categoryIndex = position;
             channelIndex = 0;
-            loadChannels(pkg.getId());
+            loadChannels(category.getId());
             resetChannelState();
             channelsRV.requestFocus();
             channelsRV.setSelection(0);
         } else {
             // A locked category needs the password to open, or the creation of one if none is
             // stored yet.
-            if (!hasPassword()) {
-                askPasswordToOpenCategory(pkg, position);
+            if (!isPasswordUnset()) {
+                askPasswordToOpenCategory(category, position);
             } else {
                 showCreatePasswordDialog();
             }
@@ -1189,7 +1189,6 @@ public class LiveActivityVlc extends BaseActivity {
                     result = true;
                 }
             } catch (Exception exception) {
-                exception.getMessage();
                 exception.printStackTrace();
             }
             return result;
@@ -1235,7 +1234,7 @@ public class LiveActivityVlc extends BaseActivity {
                         showToast(getString(R.string.pass_must_be_same));
                     } else {
                         showToast(getString(R.string.password_saved));
-                        // Stored under the same "user_password" key read by hasPassword and the
+                        // Stored under the same "user_password" key read by isPasswordUnset and the
                         // password prompts.
                         Prefs.putString("user_password", pass);
                         alert.dismiss();
