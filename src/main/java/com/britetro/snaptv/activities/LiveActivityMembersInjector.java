@@ -27,13 +27,13 @@ public final class LiveActivityMembersInjector implements MembersInjector<LiveAc
     @Override
     public void injectMembers(LiveActivity instance) {
         InjectableActivityMembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
-        injectLiveActivitySettings(instance, viewModelFactoryProvider.get());
+        injectViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 
     /**
      * Writes the field directly, so viewModelFactory must stay visible within the package.
      */
-    public static void injectLiveActivitySettings(LiveActivity liveActivity, ViewModelFactory viewModelFactory) {
+    public static void injectViewModelFactory(LiveActivity liveActivity, ViewModelFactory viewModelFactory) {
         liveActivity.viewModelFactory = viewModelFactory;
     }
 }

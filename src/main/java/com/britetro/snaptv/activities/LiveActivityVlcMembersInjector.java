@@ -27,13 +27,13 @@ public final class LiveActivityVlcMembersInjector implements MembersInjector<Liv
     @Override
     public void injectMembers(LiveActivityVlc instance) {
         InjectableActivityMembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
-        injectLiveActivityVlcSettings(instance, viewModelFactoryProvider.get());
+        injectViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 
     /**
      * Writes the field directly, so viewModelFactory must stay visible within the package.
      */
-    public static void injectLiveActivityVlcSettings(LiveActivityVlc liveActivityVlc, ViewModelFactory viewModelFactory) {
+    public static void injectViewModelFactory(LiveActivityVlc liveActivityVlc, ViewModelFactory viewModelFactory) {
         liveActivityVlc.viewModelFactory = viewModelFactory;
     }
 }

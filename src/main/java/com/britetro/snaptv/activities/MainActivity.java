@@ -126,18 +126,13 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnMo
     @Inject
     ViewModelFactory viewModelFactory;
 
-    /**
-     * These field names do not match their types, so go by the type. For example,
-     * seriesCategoriesViewModel holds live streams and movieCategoriesViewModel holds series
-     * categories.
-     */
-    LiveStreamViewModel seriesCategoriesViewModel;
-    LiveCategoryViewModel categoriesViewModel;
+    LiveStreamViewModel liveStreamViewModel;
+    LiveCategoryViewModel liveCategoryViewModel;
     VodViewModel movieStreamsViewModel;
-    CategoryViewModel liveStreamsViewModel;
+    CategoryViewModel vodCategoryViewModel;
     SeriesViewModel seriesStreamsViewModel;
-    SeriesCatViewModel movieCategoriesViewModel;
-    ChannelSettingDao favoritesViewModel;
+    SeriesCatViewModel seriesCategoryViewModel;
+    ChannelSettingDao channelSettingViewModel;
 
     private ApiService apiService;
 
@@ -286,7 +281,6 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnMo
 
             @Override
             public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                e.getLocalizedMessage();
 
             }
 
@@ -311,11 +305,11 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnMo
         // The order is: categories first, live streams one second later, then movies, series and
         // their categories, and finally the rows are observed again.
         insertFavoriteCategory(homeData.getCategories());
-        new Handler().postDelayed(() -> loadSeriesCategories(homeData.getLiveStreams()), 1000);
+        new Handler().postDelayed(() -> saveLiveStreams(homeData.getLiveStreams()), 1000);
         movieStreamsViewModel.insertVods(homeData.getMovies());
-        liveStreamsViewModel.saveCategories(homeData.getVodCategories());
+        vodCategoryViewModel.saveCategories(homeData.getVodCategories());
         seriesStreamsViewModel.insertSeries(homeData.getSeries());
-        movieCategoriesViewModel.saveCategories(homeData.getSeriesCategories());
+        seriesCategoryViewModel.saveCategories(homeData.getSeriesCategories());
         observeLatestMovies();
         observeLatestSeries();
     }
@@ -326,50 +320,50 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnMo
         // mutable.
         categories.add(0, new Category("-1", "Favorite", 0, false, 0));
 
-        favoritesViewModel.getByType(2);
+        channelSettingViewModel.loadByType(2);
         // This observer runs again whenever the settings data changes, and each time it writes all
         // categories again. When the list is null, the categories are stored unchanged.
-        favoritesViewModel.getAll().observe(this, favoritesList -> {
-            if (favoritesList != null) {
-                for (ChannelSetting fav : favoritesList) {
+        channelSettingViewModel.getAll().observe(this, settings -> {
+            if (settings != null) {
+                for (ChannelSetting setting : settings) {
                     for (Category category : categories) {
-                        if (fav.getCategoryId().equals(category.getCategoryId())) {
+                        if (setting.getCategoryId().equals(category.getCategoryId())) {
                             // Only type 2 settings apply to categories, whatever list getAll
                             // delivers. They carry a password and a lock flag.
-                            if (fav.getType() == 2) {
-                                category.setPassword(fav.getPassword());
-                                category.setLocked(fav.getLocked());
+                            if (setting.getType() == 2) {
+                                category.setPassword(setting.getPassword());
+                                category.setLocked(setting.getLocked());
                             }
                         }
                     }
                 }
             }
-            categoriesViewModel.insertAll(categories);
+            liveCategoryViewModel.insertAll(categories);
         });
     }
 
     // Apply saved number and lock settings to the live channels and store them
-    private void loadSeriesCategories(List<LiveStream> channels) {
+    private void saveLiveStreams(List<LiveStream> channels) {
 
-        favoritesViewModel.getByType(1);
+        channelSettingViewModel.loadByType(1);
         // This is the same pattern with type 1 settings. Each emission overwrites the number and
         // lock on matching channels and replaces the whole stored channel list.
-        favoritesViewModel.getAll().observe(this, favoritesList -> {
-            if (favoritesList != null) {
-                for (ChannelSetting fav : favoritesList) {
-                    for (LiveStream category : channels) {
+        channelSettingViewModel.getAll().observe(this, settings -> {
+            if (settings != null) {
+                for (ChannelSetting setting : settings) {
+                    for (LiveStream channel : channels) {
                         // The channel's stream id is an Integer, so it is compared through
                         // toString().
-                        if (fav.getCategoryId().equals(category.getStreamId().toString())) {
-                            if (fav.getType() == 1) {
-                                category.setNumber(fav.getNumber());
-                                category.setLocked(fav.getLocked());
+                        if (setting.getCategoryId().equals(channel.getStreamId().toString())) {
+                            if (setting.getType() == 1) {
+                                channel.setNumber(setting.getNumber());
+                                channel.setLocked(setting.getLocked());
                             }
                         }
                     }
                 }
             }
-            seriesCategoriesViewModel.replaceAll(channels);
+            liveStreamViewModel.replaceAll(channels);
         });
     }
 
@@ -432,8 +426,8 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnMo
 
     // Show Ondemand category if not empty
     private void checkOnDemandVisibility() {
-        seriesCategoriesViewModel.loadArchive();
-        seriesCategoriesViewModel.getArchive().observe(this, archiveList -> {
+        liveStreamViewModel.loadArchive();
+        liveStreamViewModel.getArchive().observe(this, archiveList -> {
             // This only ever shows the entry. With an empty archive, the entry keeps whatever
             // visibility the layout gave it.
             if (archiveList.size() > 0) {
@@ -445,28 +439,28 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnMo
     // Show the exit confirmation dialog
     private void showExitDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        final View lockDialogView = getLayoutInflater().inflate(R.layout.dialog_message, null);
-        Button yesButton = lockDialogView.findViewById(R.id.yes_button);
-        Button cancelButton = lockDialogView.findViewById(R.id.cancel_button);
-        TextView titleTextView = lockDialogView.findViewById(R.id.dialog_title);
-        TextView textTextView = lockDialogView.findViewById(R.id.dialog_text);
+        final View dialogView = getLayoutInflater().inflate(R.layout.dialog_message, null);
+        Button yesButton = dialogView.findViewById(R.id.yes_button);
+        Button cancelButton = dialogView.findViewById(R.id.cancel_button);
+        TextView titleTextView = dialogView.findViewById(R.id.dialog_title);
+        TextView textTextView = dialogView.findViewById(R.id.dialog_text);
 
         yesButton.setText(getResources().getString(R.string.close));
         textTextView.setText(getResources().getString(R.string.exit_message));
         titleTextView.setText(getResources().getString(R.string.close_app_title));
 
-        dialogBuilder.setView(lockDialogView);
-        AlertDialog pinDialog = dialogBuilder.create();
+        dialogBuilder.setView(dialogView);
+        AlertDialog exitDialog = dialogBuilder.create();
 
-        pinDialog.show();
+        exitDialog.show();
 
         // Closing finishes only this activity.
         yesButton.setOnClickListener(view -> {
-            pinDialog.dismiss();
+            exitDialog.dismiss();
             finish();
         });
 
-        cancelButton.setOnClickListener(view -> pinDialog.dismiss());
+        cancelButton.setOnClickListener(view -> exitDialog.dismiss());
     }
 
     // Shedule periodic refresh each 24 hours
@@ -643,17 +637,17 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnMo
 
         updateExpiryText();
 
-        seriesCategoriesViewModel = ViewModelProviders.of(this, viewModelFactory).get(LiveStreamViewModel.class);
-        categoriesViewModel = ViewModelProviders.of(this, viewModelFactory).get(LiveCategoryViewModel.class);
+        liveStreamViewModel = ViewModelProviders.of(this, viewModelFactory).get(LiveStreamViewModel.class);
+        liveCategoryViewModel = ViewModelProviders.of(this, viewModelFactory).get(LiveCategoryViewModel.class);
         movieStreamsViewModel = ViewModelProviders.of(this, viewModelFactory).get(VodViewModel.class);
-        // liveStreamsViewModel is created only when the package name contains "apt". Otherwise it
+        // vodCategoryViewModel is created only when the package name contains "apt". Otherwise it
         // stays null.
         if (getPackageName().contains("apt")){
-            liveStreamsViewModel = ViewModelProviders.of(this, viewModelFactory).get(CategoryViewModel.class);
+            vodCategoryViewModel = ViewModelProviders.of(this, viewModelFactory).get(CategoryViewModel.class);
         }
-        movieCategoriesViewModel = ViewModelProviders.of(this, viewModelFactory).get(SeriesCatViewModel.class);
+        seriesCategoryViewModel = ViewModelProviders.of(this, viewModelFactory).get(SeriesCatViewModel.class);
         seriesStreamsViewModel = ViewModelProviders.of(this, viewModelFactory).get(SeriesViewModel.class);
-        favoritesViewModel = ViewModelProviders.of(this, viewModelFactory).get(ChannelSettingDao.class);
+        channelSettingViewModel = ViewModelProviders.of(this, viewModelFactory).get(ChannelSettingDao.class);
 
         slidingPane =  findViewById(R.id.sliding_pane);
         // A transparent fade color means the content beside the sliding pane is not tinted while
@@ -669,21 +663,17 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnMo
             @Override
             public void onPanelOpened(@NonNull View panel) {
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
-                // This runs only while params.c is below .6, so a repeated call does not restart
+                // This runs only while params.guidePercent is below .6, so a repeated call does not restart
                 // the animation.
                 if (params.guidePercent < .6 ){
-                    params = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
                     ValueAnimator va = ValueAnimator.ofFloat(.2f, .6f);
                     int mDuration = 150; //in millis
                     va.setDuration(mDuration);
-                    // A separate variable is needed because the lambda can only capture
-                    // effectively final variables, and params is reassigned above.
-                    ConstraintLayout.LayoutParams finalParams = params;
                     va.addUpdateListener(animation -> {
                         // Setting the params again on every frame makes the layout pick up the new
                         // value.
-                        finalParams.guidePercent = (float) animation.getAnimatedValue();
-                        guideline.setLayoutParams(finalParams);
+                        params.guidePercent = (float) animation.getAnimatedValue();
+                        guideline.setLayoutParams(params);
                     });
                     va.start();
                     logoImageView.setVisibility(View.VISIBLE);
@@ -700,10 +690,9 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnMo
                 ValueAnimator va = ValueAnimator.ofFloat(.6f, .2F);
                 int mDuration = 150; //in millis
                 va.setDuration(mDuration);
-                ConstraintLayout.LayoutParams finalParams = params;
                 va.addUpdateListener(animation -> {
-                    finalParams.guidePercent = (float) animation.getAnimatedValue();
-                    guideline.setLayoutParams(finalParams);
+                    params.guidePercent = (float) animation.getAnimatedValue();
+                    guideline.setLayoutParams(params);
                 });
                 va.start();
 

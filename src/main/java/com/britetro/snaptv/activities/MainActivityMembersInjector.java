@@ -19,13 +19,13 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
 
     @Override
     public void injectMembers(MainActivity instance) {
-        injectMainActivitySettings(instance, viewModelFactoryProvider.get());
+        injectViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 
     /**
      * Writes the field directly, so viewModelFactory must stay visible within the package.
      */
-    public static void injectMainActivitySettings(MainActivity mainActivity, ViewModelFactory viewModelFactory) {
+    public static void injectViewModelFactory(MainActivity mainActivity, ViewModelFactory viewModelFactory) {
         mainActivity.viewModelFactory = viewModelFactory;
     }
 }

@@ -27,6 +27,7 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.ButterKnife;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
@@ -85,10 +86,10 @@ import retrofit2.Response;
 
 public class SplashScreen extends BaseActivity implements ConnectivityReceiver.ConnectivityListener {
     public static String DEFAULT_MAC = "02:00:00:00:00:00";
-    SeriesViewModel vodCategoriesVm;
+    SeriesViewModel seriesVm;
     SeriesCatViewModel seriesCategoriesVm;
-    ChannelSettingDao favoritesVm;
-    ConstraintLayout act_layout;
+    ChannelSettingDao channelSettingVm;
+    ConstraintLayout activationLayout;
     Button activateButton;
     Spinner mActivationSpinner;
     ProgressBar mLoading;
@@ -106,7 +107,7 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
     LiveCategoryViewModel liveCategoriesVm;
     VodViewModel vodStreamsVm;
 
-    CategoryViewModel seriesVm;
+    CategoryViewModel vodCategoriesVm;
     private List<String> activationOptions = new ArrayList<>();
 
     public static String formatTimestamp(String timestamp, String outputFormat) {
@@ -137,13 +138,13 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
 
     private void saveCategories(List<Category> categories) {
         categories.add(0, new Category("-1", "Favorite", 0, false, 0));
-        favoritesVm.loadByType(2);
-        favoritesVm.getSettings().observe(this, favorites -> {
-            if (favorites != null) for (ChannelSetting favorite : favorites) {
+        channelSettingVm.loadByType(2);
+        channelSettingVm.getSettings().observe(this, settings -> {
+            if (settings != null) for (ChannelSetting setting : settings) {
                 for (Category category : categories) {
-                    if (favorite.getChannelId().equals(category.getId()) && favorite.getType() == 2) {
-                        category.setHidden(favorite.isHidden());
-                        category.setLocked(favorite.isLocked());
+                    if (setting.getChannelId().equals(category.getId()) && setting.getType() == 2) {
+                        category.setHidden(setting.isHidden());
+                        category.setLocked(setting.isLocked());
                     }
                 }
             }
@@ -160,13 +161,13 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
 
     private void saveLiveStreams(List<LiveStream> streams) {
 
-        favoritesVm.loadByType(1);
-        favoritesVm.getSettings().observe(this, favorites -> {
-            if (favorites != null) for (ChannelSetting favorite : favorites) {
+        channelSettingVm.loadByType(1);
+        channelSettingVm.getSettings().observe(this, settings -> {
+            if (settings != null) for (ChannelSetting setting : settings) {
                 for (LiveStream channel : streams) {
-                    if (favorite.getChannelId().equals(channel.getStreamId().toString()) && favorite.getType() == 1) {
-                        channel.setPosition(favorite.getPosition());
-                        channel.setLocked(favorite.isLocked());
+                    if (setting.getChannelId().equals(channel.getStreamId().toString()) && setting.getType() == 1) {
+                        channel.setPosition(setting.getPosition());
+                        channel.setLocked(setting.isLocked());
                     }
                 }
             }
@@ -429,7 +430,7 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
     private void showActivationForm() {
         mLoading.setVisibility(View.GONE);
 
-        act_layout.setVisibility(View.VISIBLE);
+        activationLayout.setVisibility(View.VISIBLE);
 
         activateButton.requestFocus();
     }
@@ -481,7 +482,7 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
     private void showLoading() {
         mLoading.setVisibility(View.VISIBLE);
         mLoading.requestFocus();
-        act_layout.setVisibility(View.GONE);
+        activationLayout.setVisibility(View.GONE);
     }
 
     public void validateMag(String url) {
@@ -548,15 +549,14 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
 
         String url = CipherClient.value2();
 
-        // method 1 is POST
-        StringRequest stringRequest = new StringRequest(1, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
-                            JSONObject c = new JSONObject(response);
+                            JSONObject updateInfo = new JSONObject(response);
 
-                            if (c.optString("status").equals("success")) {
+                            if (updateInfo.optString("status").equals("success")) {
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(SplashScreen.this);
 
@@ -586,7 +586,7 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
 
                                         dialog.dismiss();
 
-                                        downloadUpdate(c.optString("message"));
+                                        downloadUpdate(updateInfo.optString("message"));
 
                                     }
                                 });
@@ -599,10 +599,9 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
 
 
                             } else {
-                                Toast.makeText(SplashScreen.this.getApplicationContext(), c.optString("message"), Toast.LENGTH_LONG).show();
+                                Toast.makeText(SplashScreen.this.getApplicationContext(), updateInfo.optString("message"), Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
-                            e.getMessage();
                             e.printStackTrace();
                         }
 
@@ -648,8 +647,8 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
                     public void onNext(HomeData data) {
 
                         vodStreamsVm.insertVods(data.getVodStreams());
-                        seriesVm.saveCategories(data.getVodCategories());
-                        vodCategoriesVm.insertSeries(data.getSeries());
+                        vodCategoriesVm.saveCategories(data.getVodCategories());
+                        seriesVm.insertSeries(data.getSeries());
                         seriesCategoriesVm.saveCategories(data.getSeriesCategories());
 
                         onStreamsLoaded(data);
@@ -658,7 +657,6 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
 
                     @Override
                     public void onError(Throwable e) {
-                        e.getLocalizedMessage();
                         showMessage(getResources().getString(R.string.not_online));
                         showActivationForm();
                     }
@@ -692,12 +690,12 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
 
         liveCategoriesVm = ViewModelProviders.of(this, viewModelFactory).get(LiveCategoryViewModel.class);
         vodStreamsVm = ViewModelProviders.of(this, viewModelFactory).get(VodViewModel.class);
-        seriesVm = ViewModelProviders.of(this, viewModelFactory).get(CategoryViewModel.class);
+        vodCategoriesVm = ViewModelProviders.of(this, viewModelFactory).get(CategoryViewModel.class);
         seriesCategoriesVm = ViewModelProviders.of(this, viewModelFactory).get(SeriesCatViewModel.class);
 
-        vodCategoriesVm = ViewModelProviders.of(this, viewModelFactory).get(SeriesViewModel.class);
+        seriesVm = ViewModelProviders.of(this, viewModelFactory).get(SeriesViewModel.class);
 
-        favoritesVm = ViewModelProviders.of(this, viewModelFactory).get(ChannelSettingDao.class);
+        channelSettingVm = ViewModelProviders.of(this, viewModelFactory).get(ChannelSettingDao.class);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions();

@@ -27,13 +27,13 @@ public final class SplashScreenMembersInjector implements MembersInjector<Splash
   @Override
   public void injectMembers(SplashScreen instance) {
     InjectableActivityMembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
-    injectSplashScreenSettings(instance, viewModelFactoryProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 
   /**
    * Writes the field directly, so viewModelFactory must stay visible within the package.
    */
-  public static void injectSplashScreenSettings(SplashScreen splashScreen, ViewModelFactory viewModelFactory) {
+  public static void injectViewModelFactory(SplashScreen splashScreen, ViewModelFactory viewModelFactory) {
     splashScreen.viewModelFactory = viewModelFactory;
   }
 }

@@ -40,7 +40,7 @@ public class SplashScreen_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.act_layout = Utils.findRequiredViewAsType(source, R.id.act_layout, "field 'act_layout'", ConstraintLayout.class);
+    target.activationLayout = Utils.findRequiredViewAsType(source, R.id.act_layout, "field 'activationLayout'", ConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.activate_button, "field 'activateButton' and method 'startActivate'");
     target.activateButton = Utils.castView(view, R.id.activate_button, "field 'activateButton'", Button.class);
     viewActivate = view;
@@ -91,7 +91,7 @@ public class SplashScreen_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.act_layout = null;
+    target.activationLayout = null;
     target.activateButton = null;
     target.mActivationSpinner = null;
     target.mLoading = null;

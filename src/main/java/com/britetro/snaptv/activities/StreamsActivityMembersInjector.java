@@ -20,13 +20,13 @@ public final class StreamsActivityMembersInjector implements MembersInjector<Str
 
   @Override
   public void injectMembers(StreamsActivity instance) {
-    injectStreamsProvider(instance, fragmentInjectorProvider.get());
+    injectFragmentInjector(instance, fragmentInjectorProvider.get());
   }
 
   /**
    * Writes the field directly, so fragmentInjector must stay visible within the package.
    */
-  public static void injectStreamsProvider(StreamsActivity streamsActivity, DispatchingAndroidInjector<Fragment> fragmentInjector) {
+  public static void injectFragmentInjector(StreamsActivity streamsActivity, DispatchingAndroidInjector<Fragment> fragmentInjector) {
     streamsActivity.fragmentInjector = fragmentInjector;
   }
 }

@@ -84,25 +84,25 @@ public class VodVlcActivity_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         // A second unbind call throws because target is already null.
-        VodVlcActivity t = this.target;
-        if (t == null) {
+        VodVlcActivity target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
             // target is cleared first, so the bindings count as cleared before the fields are
             // nulled.
             this.target = null;
 
-            t.loadingProgress = null;
-            t.controlLayout = null;
-            t.btnPause = null;
-            t.btnPlay = null;
-            t.imageBackground = null;
-            t.movieNameTxtView = null;
-            t.seekPlayerProgress = null;
-            t.txtDuration = null;
-            t.txtPosition = null;
-            t.mVideoLayout = null;
-            t.mRootView = null;
+            target.loadingProgress = null;
+            target.controlLayout = null;
+            target.btnPause = null;
+            target.btnPlay = null;
+            target.imageBackground = null;
+            target.movieNameTxtView = null;
+            target.seekPlayerProgress = null;
+            target.txtDuration = null;
+            target.txtPosition = null;
+            target.mVideoLayout = null;
+            target.mRootView = null;
 
             btnPauseView.setOnClickListener(null);
             btnPauseView = null;
