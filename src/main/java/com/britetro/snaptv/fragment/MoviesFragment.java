@@ -135,7 +135,7 @@ public class MoviesFragment extends BindingFragment  implements
         });
         ImageView closeIcon = searchView.findViewById(R.id.search_close_btn);
         closeIcon.setImageResource(R.drawable.ic_close_white_24dp);
-        ImageView searchIcon = (ImageView) searchView.findViewById(R.id.search_button);
+        ImageView searchIcon = searchView.findViewById(R.id.search_button);
         searchIcon.setImageResource(R.drawable.ic_search_white_24dp);
         // Expands the search field, then clearFocus keeps the keyboard from opening until the user
         // taps it.
@@ -227,7 +227,7 @@ public class MoviesFragment extends BindingFragment  implements
     }
 
     public void setupRecyclerView() {
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, 0, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.HORIZONTAL, false);
         mMoviesRV.setLayoutManager(gridLayoutManager);
         // Items are expected not to change the RecyclerView's own size.
         mMoviesRV.setHasFixedSize(true);

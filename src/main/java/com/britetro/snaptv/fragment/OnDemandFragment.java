@@ -119,8 +119,8 @@ public class OnDemandFragment extends BindingFragment implements VodAdapter.OnVo
 
     public void setupRecyclerView() {
         vodAdapter = new VodAdapter(getActivity(), this);
-        // Takes j() as its context, whereas the adapter above takes d().
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4, 0, false);
+        // Takes getContext() as its context, whereas the adapter above takes getActivity().
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4, GridLayoutManager.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setAdapter(vodAdapter);
         mRecyclerView.setHasFixedSize(true);

@@ -56,8 +56,8 @@ public class SeriesFragment extends BindingFragment implements SeriesAdapter.OnS
     }
 
     public void setupRecyclerView() {
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 2, 0, false);
-        mSeriesRV.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.HORIZONTAL, false);
+        mSeriesRV.setLayoutManager(gridLayoutManager);
         mSeriesRV.setHasFixedSize(true);
         seriesAdapter = new SeriesAdapter(getActivity(), this);
         mSeriesRV.setAdapter(seriesAdapter);
@@ -96,10 +96,8 @@ public class SeriesFragment extends BindingFragment implements SeriesAdapter.OnS
 
         // Checking id 0 fires the listener, so the first package's series replace the all-series
         // list at once. With an empty list nothing is checked and all series stay shown.
-        int radioId = 0;
-
         if (packages.size() > 0) {
-            radioGroup.check(radioId);
+            radioGroup.check(0);
             radioGroup.requestFocus();
         }
 
@@ -192,8 +190,8 @@ public class SeriesFragment extends BindingFragment implements SeriesAdapter.OnS
                     seriesViewModel.getSearchResults().removeObservers(getViewLifecycleOwner());
                     seriesViewModel.getSearchResults().observe(getViewLifecycleOwner(), new Observer<List<Series>>() {
                         @Override
-                        public void onChanged(List<Series> movies) {
-                            seriesAdapter.setItems(movies);
+                        public void onChanged(List<Series> series) {
+                            seriesAdapter.setItems(series);
                         }
                     });
 

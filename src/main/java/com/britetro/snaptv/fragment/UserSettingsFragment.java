@@ -133,14 +133,14 @@ public class UserSettingsFragment extends Fragment {
     }
 
     public void checkUpdate() {
-        RequestQueue request = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         String url = CipherClient.value2();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // The queue served its one request. A fragment that has left its screen shows
                 // nothing.
-                request.stop();
+                requestQueue.stop();
                 if (!isAdded()) {
                     return;
                 }
@@ -178,7 +178,6 @@ public class UserSettingsFragment extends Fragment {
                             Toast.makeText(getContext(), json.optString("message"), Toast.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
-                        e.getMessage();
                         e.printStackTrace();
                     }
                 }
@@ -186,7 +185,7 @@ public class UserSettingsFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                request.stop();
+                requestQueue.stop();
             }
         }) {
             @Override
@@ -197,7 +196,7 @@ public class UserSettingsFragment extends Fragment {
                 return params;
             }
         };
-        request.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     private void startUpdateDownload(String link) {
@@ -218,18 +217,18 @@ public class UserSettingsFragment extends Fragment {
     private void showPasswordDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = getLayoutInflater().inflate(R.layout.dialog_enter_password, null);
-        EditText mPassword = view.findViewById(R.id.password);
-        Button mEnterPassword = view.findViewById(R.id.enter_password);
+        EditText passwordInput = view.findViewById(R.id.password);
+        Button enterPasswordButton = view.findViewById(R.id.enter_password);
         builder.setView(view);
         AlertDialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.show();
-        mEnterPassword.setOnClickListener(new View.OnClickListener() {
+        enterPasswordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String inputPassword = mPassword.getText().toString();
-                String savePassword = Prefs.getString("user_password");
-                if (!inputPassword.isEmpty() && inputPassword.equals(savePassword)) {
+                String inputPassword = passwordInput.getText().toString();
+                String savedPassword = Prefs.getString("user_password");
+                if (!inputPassword.isEmpty() && inputPassword.equals(savedPassword)) {
                     showResetDialog();
                 } else {
                     showToast("Wrong Password");

@@ -67,23 +67,22 @@ public final class TrackSelectionDialog extends DialogFragment {
                                                    DialogInterface.OnDismissListener onDismissListener) {
         com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         com.google.android.exoplayer2.util.Assertions.checkNotNull(mappedTrackInfo);
-        com.google.android.exoplayer2.trackselection.MappingTrackSelector.MappedTrackInfo mappedTrackInfoNonNull = mappedTrackInfo;
         TrackSelectionDialog dialog = new TrackSelectionDialog();
         com.google.android.exoplayer2.trackselection.DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
         dialog.configureTracks(
                 R.string.track_selection_title,
-                mappedTrackInfoNonNull,
+                mappedTrackInfo,
                 parameters,
                 true,
                 false,
                 (dialogInterface, which) -> {
                     com.google.android.exoplayer2.trackselection.DefaultTrackSelector.ParametersBuilder parametersBuilder = parameters.buildUpon();
-                    for (int i = 0; i < mappedTrackInfoNonNull.getRendererCount(); i++) {
+                    for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
                         parametersBuilder.clearSelectionOverrides(i);
                         parametersBuilder.setRendererDisabled(i, dialog.isRendererDisabled(i));
                         List<com.google.android.exoplayer2.trackselection.DefaultTrackSelector.SelectionOverride> overrides = dialog.getOverrides(i);
                         if (!overrides.isEmpty()) {
-                            parametersBuilder.setSelectionOverride(i, mappedTrackInfoNonNull.getTrackGroups(i), overrides.get(0));
+                            parametersBuilder.setSelectionOverride(i, mappedTrackInfo.getTrackGroups(i), overrides.get(0));
                         }
                     }
                     trackSelector.setParameters(parametersBuilder);
@@ -119,9 +118,9 @@ public final class TrackSelectionDialog extends DialogFragment {
     private static String getTrackTypeTitle(Resources resources,
                                             int trackType) {
         switch (trackType) {
-            case 1: // audio
+            case com.google.android.exoplayer2.C.TRACK_TYPE_AUDIO:
                 return resources.getString(R.string.exo_track_selection_title_audio);
-            case 3: // text
+            case com.google.android.exoplayer2.C.TRACK_TYPE_TEXT:
                 return resources.getString(R.string.subtitle);
             default:
                 throw new IllegalArgumentException();
@@ -130,8 +129,8 @@ public final class TrackSelectionDialog extends DialogFragment {
 
     private static boolean isSupportedTrackType(int trackType) {
         switch (trackType) {
-            case 1: // audio
-            case 3: // text
+            case com.google.android.exoplayer2.C.TRACK_TYPE_AUDIO:
+            case com.google.android.exoplayer2.C.TRACK_TYPE_TEXT:
                 return true;
             default:
                 return false;
@@ -147,7 +146,7 @@ public final class TrackSelectionDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        Objects.requireNonNull(Objects.requireNonNull(getDialog()).getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        Objects.requireNonNull(Objects.requireNonNull(getDialog()).getWindow()).setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         View rootView = inflater.inflate(R.layout.track_selection_dialog, container, false);
         TabLayout tabLayout = rootView.findViewById(R.id.track_selection_dialog_tab_layout);
         ViewPager viewPager = rootView.findViewById(R.id.track_selection_dialog_view_pager);
