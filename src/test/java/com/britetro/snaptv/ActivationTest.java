@@ -33,7 +33,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Job 1: the activation screen's three modes, its messages, auto-login and the update. */
+/** The activation screen's three modes, its messages, auto-login and the update. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationTest {
 

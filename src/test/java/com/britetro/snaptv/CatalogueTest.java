@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
-/** Job 2: the catalogue download into the database, saved settings applied, and the DAOs' rules. */
+/** The catalogue download into the database, saved settings applied, and the DAOs' rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 

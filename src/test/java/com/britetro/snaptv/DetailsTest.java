@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 9-10: movie and series details from the panel, played in the player chosen in settings. */
+/** Movie and series details from the panel, played in the player chosen in settings. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
 

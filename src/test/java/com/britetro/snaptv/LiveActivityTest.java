@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 4: Live TV with ExoPlayer; the player's current media item is what plays. */
+/** Live TV with ExoPlayer; the player's current media item is what plays. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest extends LiveScreenChecks {
 

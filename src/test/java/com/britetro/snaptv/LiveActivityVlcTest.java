@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.videolan.libvlc.MediaPlayer;
 
-/** Job 5: Live TV with VLC; the stand-in player's media is what plays, on the attached views. */
+/** Live TV with VLC; the stand-in player's media is what plays, on the attached views. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityVlcTest extends LiveScreenChecks {
 

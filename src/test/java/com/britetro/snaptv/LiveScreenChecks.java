@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Live TV as a user drives it, shared by both players (jobs 4 and 5): lists, playing, keys,
+ * Live TV as a user drives it, shared by both players: lists, playing, keys,
  * search, channel and category popups, parental password. Subclasses name the screen and read
  * what its player was handed.
  */

@@ -3,8 +3,6 @@ package com.britetro.snaptv;
 import android.app.Activity;
 import android.content.Intent;
 
-
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +18,7 @@ import java.io.File;
  * README's start command runs it:
  * mvn -B test -Dtest=StartApp -Dtest.redirect=false [-Dstart=MainActivity] [-Dstart.extras=id=movie]
  * A screen other than SplashScreen starts behind the account check: credentials stored and the
- * database filled from the panel first, as a try would.
+ * database filled from the panel first, as a test would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,7 +41,7 @@ public class StartApp {
                     intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
                 }
             }
-            activity = (Activity) Robolectric.buildActivity(
+            activity = Robolectric.buildActivity(
                     Class.forName("com.britetro.snaptv.activities." + name).asSubclass(Activity.class), intent)
                     .setup().get();
         }

@@ -46,7 +46,7 @@ import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 6-8: the movies, series and on-demand lists of StreamsActivity, behind the account check. */
+/** The movies, series and on-demand lists of StreamsActivity, behind the account check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
 public class StreamsTest {

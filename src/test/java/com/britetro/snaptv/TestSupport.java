@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.britetro.snaptv.activities.SplashScreen;
@@ -93,7 +92,7 @@ public final class TestSupport {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** Opens the preferences as SplashScreen does and stores the credentials a try signs in with. */
+    /** Opens the preferences as SplashScreen does and stores the credentials a test signs in with. */
     public static void storeCredentials(String username, String password) {
         Context context = RuntimeEnvironment.getApplication();
         Prefs.preferences = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);

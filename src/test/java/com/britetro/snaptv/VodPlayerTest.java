@@ -30,7 +30,7 @@ import org.videolan.libvlc.MediaPlayer;
 
 import java.lang.reflect.Field;
 
-/** Jobs 11-12: VOD playback with VLC (the libVLC stand-in) and with ExoPlayer. */
+/** VOD playback with VLC (the libVLC stand-in) and with ExoPlayer. */
 @RunWith(RobolectricTestRunner.class)
 public class VodPlayerTest {
 
