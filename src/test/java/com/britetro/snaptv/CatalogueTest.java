@@ -103,9 +103,9 @@ public class CatalogueTest {
             home |= new ComponentName(app, MainActivity.class).equals(i.getComponent());
         }
         assertTrue(home);
-        assertEquals(Arrays.asList("-1", "1", "2", "3"), list(liveCategories().getAll(), Category::getId));
+        assertEquals(Arrays.asList("-1", "1", "2", "3"), list(liveCategories().getAll(), Category::getCategoryId));
         assertEquals(Arrays.asList("Favorite", "News", "Sports", "Kids"),
-                list(liveCategories().getAll(), Category::getName));
+                list(liveCategories().getAll(), Category::getCategoryName));
         assertEquals(Arrays.asList(false, false, true, false), list(liveCategories().getAll(), Category::isLocked));
         assertEquals(Arrays.asList(101, 103, 102),
                 list(new LiveStreamRepository(db().liveStreamDao()).getByCategory("1"), LiveStream::getStreamId));
@@ -166,9 +166,9 @@ public class CatalogueTest {
         Category news = liveCategories().getAll().blockingGet().get(1);
         news.setPosition(5);
         liveCategories().insert(news);
-        assertEquals(Arrays.asList("-1", "2", "3", "1"), list(liveCategories().getAll(), Category::getId));
+        assertEquals(Arrays.asList("-1", "2", "3", "1"), list(liveCategories().getAll(), Category::getCategoryId));
         liveCategories().insert(new Category("9", "Music", 0, false, 9));
-        assertEquals(Arrays.asList("-1", "2", "3", "1", "9"), list(liveCategories().getAll(), Category::getId));
+        assertEquals(Arrays.asList("-1", "2", "3", "1", "9"), list(liveCategories().getAll(), Category::getCategoryId));
     }
 
     @Test
@@ -228,9 +228,9 @@ public class CatalogueTest {
     @Test
     public void channelSettingReplacesTheRowWithTheSameKeyAndType() {
         ChannelSettingDao settings = new ChannelSettingDao(db());
-        settings.insert(new ChannelSetting("101", 1, true, false, 1));
-        settings.insert(new ChannelSetting("101", 4, false, true, 1));
-        settings.insert(new ChannelSetting("101", 2, false, false, 2));
+        settings.saveSetting(new ChannelSetting("101", 1, true, false, 1));
+        settings.saveSetting(new ChannelSetting("101", 4, false, true, 1));
+        settings.saveSetting(new ChannelSetting("101", 2, false, false, 2));
         settings.loadByType(1);
         List<ChannelSetting> channels = settings.getSettings().getValue();
         assertEquals(1, channels.size());

@@ -53,7 +53,7 @@ public class DetailsTest {
         assertEquals("The Long Road", play.getStringExtra("name"));
         assertEquals(CipherClient.value() + "images/movie-1001.png", play.getStringExtra("image"));
         assertEquals("1001.mp4", play.getStringExtra("link"));
-        Prefs.putInt("movies_player", 0);
+        Prefs.put("movies_player", 0);
         activity.findViewById(R.id.md_play).performClick();
         started(activity, VodVlcActivity.class);
     }
@@ -80,7 +80,7 @@ public class DetailsTest {
         assertEquals("Harbour Lights - S02E01 - Return", play.getStringExtra("name"));
         assertEquals(CipherClient.value() + "images/series-2001.png", play.getStringExtra("image"));
         assertEquals("50003.mp4", play.getStringExtra("link"));
-        Prefs.putInt("series_player", 0);
+        Prefs.put("series_player", 0);
         episodes.performItemClick(null, 0, 0);
         started(activity, VodVlcActivity.class);
     }

@@ -208,7 +208,7 @@ public abstract class LiveScreenChecks {
 
     @Test
     public void categoryMoveAndLockAreKept() {
-        Prefs.putString("user_password", "12345");
+        Prefs.put("user_password", "12345");
         longClick(R.id.packagesRV, 2);
         popupButton(R.id.button_up).performClick();
         assertEquals(Arrays.asList("Favorite", "Sports", "News", "Kids"), names(screen, R.id.packagesRV));
@@ -292,7 +292,7 @@ public abstract class LiveScreenChecks {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
-            names.add(item instanceof Category ? ((Category) item).getName() : ((LiveStream) item).getName());
+            names.add(item instanceof Category ? ((Category) item).getCategoryName() : ((LiveStream) item).getName());
         }
         return names;
     }

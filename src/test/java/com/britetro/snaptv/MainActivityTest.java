@@ -82,7 +82,7 @@ public class MainActivityTest {
         }
 
         assertEquals(LiveActivity.class.getName(), click(home, R.id.lil_live).getComponent().getClassName());
-        Prefs.putInt("live_player", 0);
+        Prefs.put("live_player", 0);
         assertEquals(LiveActivityVlc.class.getName(), click(home, R.id.lil_live).getComponent().getClassName());
         assertStreams("movie", click(home, R.id.lil_movies));
         assertStreams("onDemand", click(home, R.id.lil_ondemand));

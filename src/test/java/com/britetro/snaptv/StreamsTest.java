@@ -134,7 +134,7 @@ public class StreamsTest {
         long start = format.parse(link.group(1)).getTime() + 23 * 3600000L;
         assertTrue(link.group(1), start > before - 60000 && start <= after);
 
-        Prefs.putInt("ondemand_player", 0);
+        Prefs.put("ondemand_player", 0);
         Intent vlc = click(streams("onDemand"), R.id.movies_list_recycler, "Cartoon Time");
         assertEquals(VodVlcActivity.class.getName(), vlc.getComponent().getClassName());
         assertTrue(vlc.getStringExtra("link"), vlc.getStringExtra("link").matches(

@@ -479,7 +479,7 @@ public class LiveActivity extends BaseActivity
     if (!category.isLocked()) {
       categoryPosition = position;
       channelPosition = 0;
-      loadChannels(category.getId());
+      loadChannels(category.getCategoryId());
       refreshChannelSelection();
       channelsRV.requestFocus();
       channelsRV.setSelection(0);
@@ -902,7 +902,7 @@ public class LiveActivity extends BaseActivity
       @Override
       public void onChanged(List<Category> categories) {
         categoryAdapter.setItems(categories);
-        loadChannels(categoryAdapter.getItem(categoryPosition).getId());
+        loadChannels(categoryAdapter.getItem(categoryPosition).getCategoryId());
       }
     });
   }
@@ -945,12 +945,12 @@ public class LiveActivity extends BaseActivity
     List<ChannelSetting> list = new ArrayList<>();
     List<Category> categories = categoryAdapter.getItems();
     for (int position = 0; position < categories.size(); position++) {
-      list.add(new ChannelSetting(categories.get(position).getId(), position, true, categories.get(position).isLocked(), 2));
+      list.add(new ChannelSetting(categories.get(position).getCategoryId(), position, true, categories.get(position).isLocked(), 2));
     }
-    channelSettingViewModel.insertAll(list);
+    channelSettingViewModel.saveSettings(list);
     for (ChannelSetting channelSetting : list) {
       for (Category category : categories) {
-        if (channelSetting.getId().equals(category.getId())) {
+        if (channelSetting.getId().equals(category.getCategoryId())) {
           category.setPosition(channelSetting.getPosition());
           category.setLocked(channelSetting.isLocked());
         }
@@ -1074,7 +1074,7 @@ public class LiveActivity extends BaseActivity
             }
           });
         } else {
-          loadChannels(categoryAdapter.getItem(categoryPosition).getId());
+          loadChannels(categoryAdapter.getItem(categoryPosition).getCategoryId());
         }
         return false;
       }
@@ -1224,9 +1224,9 @@ public class LiveActivity extends BaseActivity
 
   private void saveCategoryLock(Category category) {
     categoryViewModel.insert(category);
-    ChannelSetting setting = new ChannelSetting(category.getId(), category.getPosition(), true, category.isLocked(),
+    ChannelSetting setting = new ChannelSetting(category.getCategoryId(), category.getPosition(), true, category.isLocked(),
      2);
-    channelSettingViewModel.insert(setting);
+    channelSettingViewModel.saveSetting(setting);
     categoryAdapter.notifyDataSetChanged();
   }
 
@@ -1238,7 +1238,7 @@ public class LiveActivity extends BaseActivity
     channelViewModel.update(channel);
     ChannelSetting setting = new ChannelSetting(channel.getStreamId().toString(), channel.getPosition(), channel
      .isFavorite(), channel.isLocked(), 1);
-    channelSettingViewModel.insert(setting);
+    channelSettingViewModel.saveSetting(setting);
     channelAdapter.notifyDataSetChanged();
   }
 
@@ -1253,7 +1253,7 @@ public class LiveActivity extends BaseActivity
     // Channel numbers are shown 1-based and zero-padded to three digits: position 4 shows "005".
     mChannelNumber.setText(String.format(Locale.ENGLISH, "%03d", (position + 1)));
     mChannelName.setText(channelAdapter.getItem(position).getName());
-    mChannelGroup.setText(categoryAdapter.getItem(categoryPosition).getName());
+    mChannelGroup.setText(categoryAdapter.getItem(categoryPosition).getCategoryName());
     String url = channelAdapter.getItem(position).getStreamIcon();
     com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().centerCrop()
      .placeholder(R.drawable.no_image)
@@ -1403,7 +1403,7 @@ public class LiveActivity extends BaseActivity
         if (!pass.isEmpty() && pass.equals(passPref)) {
           categoryPosition = position;
           channelPosition = 0;
-          loadChannels(category.getId());
+          loadChannels(category.getCategoryId());
           refreshChannelSelection();
           channelsRV.requestFocus();
           channelsRV.setSelection(0);
@@ -1460,7 +1460,7 @@ public class LiveActivity extends BaseActivity
           if (pass.length() >= 5 && confirmPass.length() >= 5) {
             if (pass.equals(confirmPass)) {
               showToast(getString(R.string.password_saved));
-              Prefs.putString("user_password", pass);
+              Prefs.put("user_password", pass);
               dialog.dismiss();
             } else {
               showToast(getString(R.string.pass_must_be_same));

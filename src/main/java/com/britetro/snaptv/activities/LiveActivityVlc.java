@@ -135,11 +135,11 @@ public class LiveActivityVlc extends BaseActivity {
                     channelViewModel.getSearchResults().observe(LiveActivityVlc.this, new Observer<List<LiveStream>>() {
                         @Override
                         public void onChanged(List<LiveStream> channelStreams) {
-                            channelAdapter.setChannels(channelStreams);
+                            channelAdapter.setItems(channelStreams);
                         }
                     });
                 } else {
-                    loadChannels(categoryAdapter.getCategory(categoryIndex).getId());
+                    loadChannels(categoryAdapter.getItem(categoryIndex).getCategoryId());
                 }
                 return false;
             }
@@ -227,8 +227,8 @@ public class LiveActivityVlc extends BaseActivity {
         categoryViewModel.getCategories().observe(LiveActivityVlc.this, new Observer<List<Category>>() {
             @Override
             public void onChanged(List<Category> groups) {
-                categoryAdapter.setCategories(groups);
-                loadChannels(categoryAdapter.getCategory(categoryIndex).getId());
+                categoryAdapter.setItems(groups);
+                loadChannels(categoryAdapter.getItem(categoryIndex).getCategoryId());
             }
         });
     }
@@ -265,12 +265,12 @@ public class LiveActivityVlc extends BaseActivity {
 
     private void saveCategoryOrder() {
         List<ChannelSetting> settingsList = new ArrayList<>();
-        List<Category> categories = categoryAdapter.getCategories();
+        List<Category> categories = categoryAdapter.getItems();
         for (int i = 0; i < categories.size(); i++) {
             // Order is the list position, 0-based. Category settings always pass true and 2 for
             // the third and last arguments, the same as saveCategorySettings. Channel settings
             // pass 1.
-            ChannelSetting setting = new ChannelSetting(categories.get(i).getId(), i, true, categories.get(i).isLocked(), 2);
+            ChannelSetting setting = new ChannelSetting(categories.get(i).getCategoryId(), i, true, categories.get(i).isLocked(), 2);
             settingsList.add(setting);
         }
         channelSettingDao.saveSettings(settingsList);
@@ -279,8 +279,8 @@ public class LiveActivityVlc extends BaseActivity {
         // categories.
         for (ChannelSetting setting : settingsList) {
             for (Category cat : categories) {
-                if (setting.getId().equals(cat.getId())) {
-                    cat.setOrder(setting.getOrder());
+                if (setting.getId().equals(cat.getCategoryId())) {
+                    cat.setPosition(setting.getPosition());
                     cat.setLocked(setting.isLocked());
                 }
             }
@@ -341,7 +341,7 @@ public class LiveActivityVlc extends BaseActivity {
                 if (!password.isEmpty() && password.equals(savedPass)) {
                     categoryIndex = catIndex;
                     channelIndex = 0;
-                    loadChannels(category.getId());
+                    loadChannels(category.getCategoryId());
                     resetChannelState();
                     channelsRV.requestFocus();
                     channelsRV.setSelection(0);
@@ -386,7 +386,7 @@ public class LiveActivityVlc extends BaseActivity {
 
     private void saveCategorySettings(Category category) {
         categoryViewModel.insert(category);
-        ChannelSetting setting = new ChannelSetting(category.getId(), category.getOrder(), true, category.isLocked(), 2);
+        ChannelSetting setting = new ChannelSetting(category.getCategoryId(), category.getPosition(), true, category.isLocked(), 2);
         channelSettingDao.saveSetting(setting);
         categoryAdapter.notifyDataSetChanged();
     }
@@ -486,7 +486,7 @@ public class LiveActivityVlc extends BaseActivity {
                 String savedPass = Prefs.getString("user_password");
                 if (!password.isEmpty() && password.equals(savedPass)) {
                     // Plays the stream directly; playChannelAt would prompt again for a locked channel
-                    LiveStream channel = channelAdapter.getChannel(channelPosition);
+                    LiveStream channel = channelAdapter.getItem(channelPosition);
                     media = new Media(libVlc, Uri.parse(UrlBuilder.buildLiveUrl("live", channel.getStreamId().toString() + ".ts")));
                     mediaPlayer.setMedia(media);
                     media.release();
@@ -544,7 +544,7 @@ public class LiveActivityVlc extends BaseActivity {
                 channelViewModel.getFavorites().observe(LiveActivityVlc.this, new Observer<List<LiveStream>>() {
                     @Override
                     public void onChanged(List<LiveStream> channelStreams) {
-                        channelAdapter.setChannels(channelStreams);
+                        channelAdapter.setItems(channelStreams);
                         channelsRV.setSelectionAfterHeaderView();
                         channelsRV.setNextFocusLeftId(R.id.packagesRV);
                         channelsRV.requestFocus();
@@ -554,7 +554,7 @@ public class LiveActivityVlc extends BaseActivity {
                         if (firstLoad) {
                             try {
 
-                                playChannel(channelAdapter.getChannel(channelIndex));
+                                playChannel(channelAdapter.getItem(channelIndex));
                                 firstLoad = false;
 
                             } catch (Exception e) {
@@ -569,13 +569,13 @@ public class LiveActivityVlc extends BaseActivity {
             channelViewModel.getCategoryChannels().observe(LiveActivityVlc.this, new Observer<List<LiveStream>>() {
                 @Override
                 public void onChanged(List<LiveStream> channelStreams) {
-                    channelAdapter.setChannels(channelStreams);
+                    channelAdapter.setItems(channelStreams);
                     channelsRV.setSelectionAfterHeaderView();
                     channelsRV.setNextFocusLeftId(R.id.packagesRV);
                     channelsRV.requestFocus();
                     if (firstLoad) {
                         try {
-                            playChannel(channelAdapter.getChannel(channelIndex));
+                            playChannel(channelAdapter.getItem(channelIndex));
                         } catch (Exception e) {
                         }
                         // In this branch firstLoad is cleared even when the first play attempt
@@ -589,7 +589,7 @@ public class LiveActivityVlc extends BaseActivity {
     }
 
     private void playChannelAt(int index) {
-        LiveStream channel = channelAdapter.getChannel(index);
+        LiveStream channel = channelAdapter.getItem(index);
         // A position with no channel does nothing.
         if (channel != null) {
             if (!channel.isLocked()) {
@@ -615,7 +615,7 @@ public class LiveActivityVlc extends BaseActivity {
 
     private void saveChannelSettings(LiveStream channel) {
         channelViewModel.update(channel);
-        ChannelSetting setting = new ChannelSetting(channel.getStreamId().toString(), channel.getOrder(), channel.isFavorite(), channel.isLocked(), 1);
+        ChannelSetting setting = new ChannelSetting(channel.getStreamId().toString(), channel.getPosition(), channel.isFavorite(), channel.isLocked(), 1);
         channelSettingDao.saveSetting(setting);
         channelAdapter.notifyDataSetChanged();
     }
@@ -650,7 +650,7 @@ public class LiveActivityVlc extends BaseActivity {
                 }
             }
         });
-        if (categoryAdapter.getCategory(position).isLocked()) {
+        if (categoryAdapter.getItem(position).isLocked()) {
             categoryLockButton.setText(getResources().getString(R.string.remove_lock));
         } else {
             categoryLockButton.setText(getResources().getString(R.string.add_lock));
@@ -659,11 +659,11 @@ public class LiveActivityVlc extends BaseActivity {
             if (isPasswordUnset()) {
                 showCreatePasswordDialog();
             } else {
-                if (categoryAdapter.getCategory(index[0]).isLocked()) {
-                    askPasswordForCategory(categoryAdapter.getCategory(index[0]));
+                if (categoryAdapter.getItem(index[0]).isLocked()) {
+                    askPasswordForCategory(categoryAdapter.getItem(index[0]));
                 } else {
-                    categoryAdapter.getCategory(index[0]).setLocked(true);
-                    saveCategorySettings(categoryAdapter.getCategory(index[0]));
+                    categoryAdapter.getItem(index[0]).setLocked(true);
+                    saveCategorySettings(categoryAdapter.getItem(index[0]));
                     categorySettingsPopup.dismiss();
                 }
             }
@@ -678,9 +678,9 @@ public class LiveActivityVlc extends BaseActivity {
         // Shows a 1-based number padded to three digits: index 0 gives "001" and index 1233 gives
         // "1234". Locale.ENGLISH keeps ASCII digits whatever the device locale.
         mChannelNumber.setText(String.format(Locale.ENGLISH, "%03d", index + 1));
-        mChannelName.setText(channelAdapter.getChannel(index).getName());
-        mChannelGroup.setText(categoryAdapter.getCategory(categoryIndex).getName());
-        String icon = channelAdapter.getChannel(index).getStreamIcon();
+        mChannelName.setText(channelAdapter.getItem(index).getName());
+        mChannelGroup.setText(categoryAdapter.getItem(categoryIndex).getCategoryName());
+        String icon = channelAdapter.getItem(index).getStreamIcon();
         com.bumptech.glide.request.RequestOptions myOptions = new com.bumptech.glide.request.RequestOptions()
                 .centerCrop()
                 .placeholder(R.drawable.app_logo)
@@ -692,7 +692,7 @@ public class LiveActivityVlc extends BaseActivity {
         thumbnail.apply(myOptions);
         thumbnail.into(mChannelImage);
         channelDetailsLayout.setVisibility(View.VISIBLE);
-        loadEpg(channelAdapter.getChannel(index).getStreamId().toString());
+        loadEpg(channelAdapter.getItem(index).getStreamId().toString());
         hideRunnable = () -> {
             channelDetailsLayout.setVisibility(View.GONE);
         };
@@ -1004,7 +1004,7 @@ public class LiveActivityVlc extends BaseActivity {
         setContentView(R.layout.activity_live_vlc);
         dagger.android.AndroidInjection.inject(this);
         ButterKnife.bind(this);
-        apiService = RetrofitClient.getClient().create(ApiService.class);
+        apiService = RetrofitClient.getInstance().create(ApiService.class);
         if (CookieHandler.getDefault() != cookieManager) {
             CookieHandler.setDefault(cookieManager);
         }
@@ -1063,16 +1063,16 @@ public class LiveActivityVlc extends BaseActivity {
     }
 
     public boolean onLongChannelItemClick(AdapterView<?> adapterView, int position) {
-        showChannelSettings(channelAdapter.getChannel(position));
+        showChannelSettings(channelAdapter.getItem(position));
         return true;
     }
 
     public void onPackageItemClick(AdapterView<?> adapterView, int position) {
-        Category category = categoryAdapter.getCategory(position);
+        Category category = categoryAdapter.getItem(position);
         if (!category.isLocked()) {
             categoryIndex = position;
             channelIndex = 0;
-            loadChannels(category.getId());
+            loadChannels(category.getCategoryId());
             resetChannelState();
             channelsRV.requestFocus();
             channelsRV.setSelection(0);
@@ -1236,7 +1236,7 @@ public class LiveActivityVlc extends BaseActivity {
                         showToast(getString(R.string.password_saved));
                         // Stored under the same "user_password" key read by isPasswordUnset and the
                         // password prompts.
-                        Prefs.putString("user_password", pass);
+                        Prefs.put("user_password", pass);
                         alert.dismiss();
                     }
                 } else {

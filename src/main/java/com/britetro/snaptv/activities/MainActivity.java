@@ -304,9 +304,9 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnMo
     private void applyLoadedData(HomeData homeData) {
         // The order is: categories first, live streams one second later, then movies, series and
         // their categories, and finally the rows are observed again.
-        insertFavoriteCategory(homeData.getCategories());
+        insertFavoriteCategory(homeData.getLiveCategories());
         new Handler().postDelayed(() -> saveLiveStreams(homeData.getLiveStreams()), 1000);
-        movieStreamsViewModel.insertVods(homeData.getMovies());
+        movieStreamsViewModel.insertVods(homeData.getVodStreams());
         vodCategoryViewModel.saveCategories(homeData.getVodCategories());
         seriesStreamsViewModel.insertSeries(homeData.getSeries());
         seriesCategoryViewModel.saveCategories(homeData.getSeriesCategories());
@@ -323,16 +323,16 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnMo
         channelSettingViewModel.loadByType(2);
         // This observer runs again whenever the settings data changes, and each time it writes all
         // categories again. When the list is null, the categories are stored unchanged.
-        channelSettingViewModel.getAll().observe(this, settings -> {
+        channelSettingViewModel.getSettings().observe(this, settings -> {
             if (settings != null) {
                 for (ChannelSetting setting : settings) {
                     for (Category category : categories) {
-                        if (setting.getCategoryId().equals(category.getCategoryId())) {
-                            // Only type 2 settings apply to categories, whatever list getAll
+                        if (setting.getId().equals(category.getCategoryId())) {
+                            // Only type 2 settings apply to categories, whatever list getSettings
                             // delivers. They carry a password and a lock flag.
                             if (setting.getType() == 2) {
                                 category.setPassword(setting.getPassword());
-                                category.setLocked(setting.getLocked());
+                                category.setLocked(setting.isLocked());
                             }
                         }
                     }
@@ -348,16 +348,16 @@ public class MainActivity extends AppCompatActivity implements MovieAdapter.OnMo
         channelSettingViewModel.loadByType(1);
         // This is the same pattern with type 1 settings. Each emission overwrites the number and
         // lock on matching channels and replaces the whole stored channel list.
-        channelSettingViewModel.getAll().observe(this, settings -> {
+        channelSettingViewModel.getSettings().observe(this, settings -> {
             if (settings != null) {
                 for (ChannelSetting setting : settings) {
                     for (LiveStream channel : channels) {
                         // The channel's stream id is an Integer, so it is compared through
                         // toString().
-                        if (setting.getCategoryId().equals(channel.getStreamId().toString())) {
+                        if (setting.getId().equals(channel.getStreamId().toString())) {
                             if (setting.getType() == 1) {
-                                channel.setNumber(setting.getNumber());
-                                channel.setLocked(setting.getLocked());
+                                channel.setPosition(setting.getPosition());
+                                channel.setLocked(setting.isLocked());
                             }
                         }
                     }

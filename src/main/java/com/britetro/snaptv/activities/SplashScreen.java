@@ -142,7 +142,7 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
         channelSettingVm.getSettings().observe(this, settings -> {
             if (settings != null) for (ChannelSetting setting : settings) {
                 for (Category category : categories) {
-                    if (setting.getChannelId().equals(category.getId()) && setting.getType() == 2) {
+                    if (setting.getId().equals(category.getCategoryId()) && setting.getType() == 2) {
                         category.setHidden(setting.isHidden());
                         category.setLocked(setting.isLocked());
                     }
@@ -165,7 +165,7 @@ public class SplashScreen extends BaseActivity implements ConnectivityReceiver.C
         channelSettingVm.getSettings().observe(this, settings -> {
             if (settings != null) for (ChannelSetting setting : settings) {
                 for (LiveStream channel : streams) {
-                    if (setting.getChannelId().equals(channel.getStreamId().toString()) && setting.getType() == 1) {
+                    if (setting.getId().equals(channel.getStreamId().toString()) && setting.getType() == 1) {
                         channel.setPosition(setting.getPosition());
                         channel.setLocked(setting.isLocked());
                     }

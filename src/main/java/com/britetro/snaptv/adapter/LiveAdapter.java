@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.britetro.snaptv.model.LiveStream;
 
-import java.util.List;
-
 /**
  * The channel list, with the lock and favourite marks.
  */
@@ -13,14 +11,6 @@ public class LiveAdapter extends RowAdapter<LiveStream> {
 
     public LiveAdapter(Context context) {
         super(context);
-    }
-
-    public void setChannels(List<LiveStream> channels) {
-        setItems(channels);
-    }
-
-    public LiveStream getChannel(int position) {
-        return getItem(position);
     }
 
     @Override

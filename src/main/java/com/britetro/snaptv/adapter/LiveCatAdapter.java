@@ -17,20 +17,8 @@ public class LiveCatAdapter extends RowAdapter<Category> {
         super(context);
     }
 
-    public void setCategories(List<Category> categories) {
-        setItems(categories);
-    }
-
     public List<Category> getItems() {
         return items;
-    }
-
-    public List<Category> getCategories() {
-        return getItems();
-    }
-
-    public Category getCategory(int position) {
-        return getItem(position);
     }
 
     /**
@@ -51,7 +39,7 @@ public class LiveCatAdapter extends RowAdapter<Category> {
 
     @Override
     String nameOf(Category category) {
-        return category.getName();
+        return category.getCategoryName();
     }
 
     @Override

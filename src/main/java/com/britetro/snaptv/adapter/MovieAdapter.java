@@ -18,10 +18,6 @@ public class MovieAdapter extends PosterAdapter<Movie> {
         this.listener = listener;
     }
 
-    public void setMovies(List<Movie> movies) {
-        setItems(movies);
-    }
-
     @Override
     String nameOf(Movie movie) {
         return movie.getName();

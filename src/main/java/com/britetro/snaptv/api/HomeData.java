@@ -39,16 +39,8 @@ public class HomeData {
         return liveCategories;
     }
 
-    public List<Category> getCategories() {
-        return getLiveCategories();
-    }
-
     public List<Movie> getVodStreams() {
         return vodStreams;
-    }
-
-    public List<Movie> getMovies() {
-        return getVodStreams();
     }
 
     public List<VodCategory> getVodCategories() {

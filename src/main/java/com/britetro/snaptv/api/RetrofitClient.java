@@ -32,8 +32,4 @@ public class RetrofitClient {
     public static Retrofit getRetrofit() {
         return getInstance();
     }
-
-    public static Retrofit getClient() {
-        return getInstance();
-    }
 }

@@ -155,7 +155,7 @@ public class MoviesFragment extends BindingFragment  implements
                     movieViewModel.getSearchVods().observe(getViewLifecycleOwner(), new Observer<List<Movie>>() {
                         @Override
                         public void onChanged(List<Movie> movies) {
-                            movieAdapter.setMovies(movies);
+                            movieAdapter.setItems(movies);
                         }
                     });
                 } else {
@@ -201,7 +201,7 @@ public class MoviesFragment extends BindingFragment  implements
         movieViewModel.getCategoryVods().observe(getViewLifecycleOwner(), new Observer<List<Movie>>() {
             @Override
             public void onChanged(List<Movie> movies) {
-                movieAdapter.setMovies(movies);
+                movieAdapter.setItems(movies);
             }
         });
     }

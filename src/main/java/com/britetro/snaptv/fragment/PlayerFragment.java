@@ -80,7 +80,7 @@ public class PlayerFragment extends androidx.fragment.app.Fragment {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                // The position is stored, not the label, so readers of "live_player" must use the
                // same option order.
-               Prefs.putInt("live_player",i);
+               Prefs.put("live_player",i);
             }
 
             @Override
@@ -91,7 +91,7 @@ public class PlayerFragment extends androidx.fragment.app.Fragment {
         mMoviesSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                Prefs.putInt("movies_player",i);
+                Prefs.put("movies_player",i);
 
             }
 
@@ -103,7 +103,7 @@ public class PlayerFragment extends androidx.fragment.app.Fragment {
         mSeriesSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                Prefs.putInt("series_player",i);
+                Prefs.put("series_player",i);
             }
 
             @Override
@@ -114,7 +114,7 @@ public class PlayerFragment extends androidx.fragment.app.Fragment {
         mOnDemandSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                Prefs.putInt("ondemand_player",i);
+                Prefs.put("ondemand_player",i);
 
             }
 

@@ -74,7 +74,7 @@ public class SeriesFragment extends BindingFragment implements SeriesAdapter.OnS
 
         for (int i = 0; i < packages.size(); i++) {
             RadioButton btn = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.package_item, radioGroup, false);
-            btn.setText(packages.get(i).getName());
+            btn.setText(packages.get(i).getCategoryName());
             btn.setId(i);
             RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(
                     RadioGroup.LayoutParams.MATCH_PARENT,
@@ -90,7 +90,7 @@ public class SeriesFragment extends BindingFragment implements SeriesAdapter.OnS
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 PackageItem packageItem = packages.get(i);
-                loadCategorySeries(packageItem.getId());
+                loadCategorySeries(packageItem.getCategoryId());
             }
         });
 

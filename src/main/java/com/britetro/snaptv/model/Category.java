@@ -8,7 +8,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One live category: a row of liveCat_table and an entry of get_live_categories. getId() is the
+ * One live category: a row of liveCat_table and an entry of get_live_categories. getCategoryId() is the
  * panel's category id (the Favorite category is "-1"); the numeric row id is getRowId(). locked
  * and orderId are local; password and hidden are not stored.
  */
@@ -51,14 +51,6 @@ public class Category {
         return id;
     }
 
-    public String getId() {
-        return categoryId;
-    }
-
-    public String getName() {
-        return categoryName;
-    }
-
     public String getCategoryId() {
         return categoryId;
     }
@@ -89,14 +81,6 @@ public class Category {
 
     public void setPosition(int position) {
         this.orderId = position;
-    }
-
-    public int getOrder() {
-        return getPosition();
-    }
-
-    public void setOrder(int order) {
-        setPosition(order);
     }
 
     public void setPassword(String password) {

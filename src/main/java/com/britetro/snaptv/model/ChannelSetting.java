@@ -36,24 +36,8 @@ public class ChannelSetting {
         return id;
     }
 
-    public String getCategoryId() {
-        return getId();
-    }
-
-    public String getChannelId() {
-        return getId();
-    }
-
     public int getPosition() {
         return position;
-    }
-
-    public int getOrder() {
-        return getPosition();
-    }
-
-    public int getNumber() {
-        return getPosition();
     }
 
     public boolean isFavorite() {
@@ -62,10 +46,6 @@ public class ChannelSetting {
 
     public boolean isLocked() {
         return locked;
-    }
-
-    public boolean getLocked() {
-        return isLocked();
     }
 
     public int getType() {

@@ -146,15 +146,7 @@ public class LiveStream {
         return num;
     }
 
-    public Integer getOrder() {
-        return getPosition();
-    }
-
     public void setPosition(int position) {
         this.num = position;
-    }
-
-    public void setNumber(int number) {
-        setPosition(number);
     }
 }

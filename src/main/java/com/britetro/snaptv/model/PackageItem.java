@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One series category: a row of seriesCat_table and an entry of get_series_categories. getId() is
+ * One series category: a row of seriesCat_table and an entry of get_series_categories. getCategoryId() is
  * the panel's category id; the numeric row id is getRowId().
  */
 @Entity(tableName = "seriesCat_table")
@@ -34,14 +34,6 @@ public class PackageItem {
 
     public int getRowId() {
         return id;
-    }
-
-    public String getId() {
-        return categoryId;
-    }
-
-    public String getName() {
-        return categoryName;
     }
 
     public String getCategoryId() {

@@ -36,15 +36,7 @@ public class Prefs {
         editor.putInt(key, value).apply();
     }
 
-    public static void putString(String key, String value) {
-        put(key, value);
-    }
-
     public static void setString(String key, String value) {
-        put(key, value);
-    }
-
-    public static void putInt(String key, int value) {
         put(key, value);
     }
 

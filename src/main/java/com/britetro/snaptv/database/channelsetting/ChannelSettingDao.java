@@ -48,16 +48,8 @@ public class ChannelSettingDao extends ViewModel {
         }
     }
 
-    public void getByType(int type) {
-        loadByType(type);
-    }
-
     public LiveData<List<ChannelSetting>> getSettings() {
         return settings;
-    }
-
-    public LiveData<List<ChannelSetting>> getAll() {
-        return getSettings();
     }
 
     public void saveSetting(ChannelSetting setting) {
@@ -65,10 +57,6 @@ public class ChannelSettingDao extends ViewModel {
                 "INSERT OR REPLACE INTO `channelSetting_table`(`id`,`position`,`favorite`,`locked`,`type`) VALUES (?,?,?,?,?)",
                 new Object[]{setting.getId(), setting.getPosition(), setting.isFavorite() ? 1 : 0,
                         setting.isLocked() ? 1 : 0, setting.getType()});
-    }
-
-    public void insert(ChannelSetting setting) {
-        saveSetting(setting);
     }
 
     public void saveSettings(List<ChannelSetting> list) {
@@ -81,9 +69,5 @@ public class ChannelSettingDao extends ViewModel {
         } finally {
             db.endTransaction();
         }
-    }
-
-    public void insertAll(List<ChannelSetting> list) {
-        saveSettings(list);
     }
 }
