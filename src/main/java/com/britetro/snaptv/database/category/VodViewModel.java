@@ -115,9 +115,8 @@ public class VodViewModel extends ViewModel {
   }
 
   /**
-   * The message is read and dropped, so a failure changes no LiveData.
+   * The error is dropped, so a failure changes no LiveData.
    */
   private void onError(Throwable t) {
-    t.getMessage();
   }
 }

@@ -59,12 +59,11 @@ public class CategoryViewModel extends ViewModel {
 
 
     /**
-     * Handles a load error; the message is read but not used.
+     * Handles a load error by dropping it.
      * @param t Throwable
      */
     private void onError(Throwable t) {
         // Errors are dropped here, so categories keeps its previous value, or none.
-        t.getMessage();
     }
 
 

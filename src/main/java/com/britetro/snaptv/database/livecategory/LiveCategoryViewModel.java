@@ -63,8 +63,6 @@ public class LiveCategoryViewModel extends ViewModel {
      * A failed load posts nothing, so observers keep the last list.
      */
     private void onError(Throwable throwable) {
-        throwable.getMessage();
-
     }
 
 

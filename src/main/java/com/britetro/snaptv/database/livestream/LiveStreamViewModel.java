@@ -50,8 +50,6 @@ public class LiveStreamViewModel extends ViewModel {
      * whatever value it held before.
      */
     private void onError(Throwable e) {
-        e.getMessage();
-
     }
 
 

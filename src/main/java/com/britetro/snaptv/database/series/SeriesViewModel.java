@@ -110,11 +110,10 @@ public class SeriesViewModel extends ViewModel {
     }
 
     /**
-     * Only reads the message and drops it. A failed load leaves the matching LiveData at its
+     * Drops the error. A failed load leaves the matching LiveData at its
      * previous value and reports nothing.
      */
     private void handleError(Throwable throwable) {
-        throwable.getMessage();
     }
 
     @Override

@@ -48,7 +48,6 @@ public class SeriesCatViewModel extends ViewModel {
     }
 
     private void onError(Throwable throwable) {
-        throwable.getMessage();
     }
 
     private void postSeriesCats(List<PackageItem> response) {
