@@ -570,7 +570,7 @@ public class LiveActivity extends BaseActivity
   public void onSwipeDown() {
   }
 
-  public void setSelectTracksButtonClick(View view) {
+  public void onSelectTracksButtonClick(View view) {
     // isShowingTrackSelectionDialog blocks a second dialog while one is open. The dismiss listener clears it.
     if ((view == selectTracksButton) && !isShowingTrackSelectionDialog && TrackSelectionDialog.isTrackSelectionAvailable(trackSelector)) {
       isShowingTrackSelectionDialog = true;

@@ -88,13 +88,13 @@ public class LiveActivity_ViewBinding implements Unbinder {
     target.menuLayout = Utils.findRequiredViewAsType(source, R.id.menuLayout, "field 'menuLayout'", ConstraintLayout.class);
     target.menuLayout2 = Utils.findRequiredViewAsType(source, R.id.menuLayout2, "field 'menuLayout2'", ConstraintLayout.class);
     target.searchView = Utils.findRequiredViewAsType(source, R.id.btSearch, "field 'searchView'", SearchView.class);
-    view = Utils.findRequiredView(source, R.id.btnSelectTracks, "field 'selectTracksButton' and method 'setSelectTracksButtonClick'");
+    view = Utils.findRequiredView(source, R.id.btnSelectTracks, "field 'selectTracksButton' and method 'onSelectTracksButtonClick'");
     target.selectTracksButton = Utils.castView(view, R.id.btnSelectTracks, "field 'selectTracksButton'", Button.class);
     viewSelectTracks = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.setSelectTracksButtonClick(v);
+        target.onSelectTracksButtonClick(v);
       }
     });
     // The search button has a handler only and no field.

@@ -342,7 +342,7 @@ public class VodVlcActivity extends BaseActivity {
      * Steps 2 minutes for on-demand streams and 10 s otherwise. Ignored if the step would reach
      * the end, for example 82,700,000 + 120,000 ≥ 82,800,000.
      */
-    public void onffwdClicked() {
+    public void onFfwdClicked() {
         if (movieType.equals("onDemand")) {
             if (mediaPlayer.getTime() + 120000 >= onDemandDuration) {
                 return;

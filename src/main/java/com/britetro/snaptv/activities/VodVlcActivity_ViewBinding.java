@@ -63,12 +63,12 @@ public class VodVlcActivity_ViewBinding implements Unbinder {
         View view;
         // Fast-forward and rewind have no field in the activity. Only their view is kept, for
         // unbinding.
-        view = Utils.findRequiredView(source, R.id.exo_ffwd, "method 'onffwdClicked'");
+        view = Utils.findRequiredView(source, R.id.exo_ffwd, "method 'onFfwdClicked'");
         ffwdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onffwdClicked();
+                target.onFfwdClicked();
             }
         });
         view = Utils.findRequiredView(source, R.id.exo_rew, "method 'onRewClicked'");

@@ -19,10 +19,10 @@ public final class MoviesFragment_MembersInjector implements MembersInjector<Mov
 
   @Override
   public void injectMembers(MoviesFragment instance) {
-    injectDependency(instance, viewModelFactoryProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 
-  public static void injectDependency(MoviesFragment instance,
+  public static void injectViewModelFactory(MoviesFragment instance,
       ViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }

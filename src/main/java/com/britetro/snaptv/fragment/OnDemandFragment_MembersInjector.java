@@ -19,10 +19,10 @@ public final class OnDemandFragment_MembersInjector implements MembersInjector<O
 
   @Override
   public void injectMembers(OnDemandFragment instance) {
-    injectDependency(instance, viewModelFactoryProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 
-  public static void injectDependency(OnDemandFragment instance,
+  public static void injectViewModelFactory(OnDemandFragment instance,
       ViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }

@@ -19,10 +19,10 @@ public final class SeriesFragment_MembersInjector implements MembersInjector<Ser
 
   @Override
   public void injectMembers(SeriesFragment instance) {
-    injectDependency(instance, viewModelFactoryProvider.get());
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 
-  public static void injectDependency(SeriesFragment instance,
+  public static void injectViewModelFactory(SeriesFragment instance,
       ViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class UserSettingsFragment extends Fragment {
     EditText mOldPassword;
     EditText mPassword;
-    EditText mConformPassword;
+    EditText mConfirmPassword;
     ProgressBar mLoading;
     CheckBox mRunOnStartCheckBox;
     Button mSaveButton;
@@ -98,24 +98,24 @@ public class UserSettingsFragment extends Fragment {
 
     public void savePassword() {
         String password = mPassword.getText().toString();
-        String conformPassword = mConformPassword.getText().toString();
+        String confirmPassword = mConfirmPassword.getText().toString();
         String oldPassword = mOldPassword.getText().toString();
         String oldPasswordSaved = Prefs.getString("user_password");
         if (!oldPasswordSaved.equals(oldPassword)) {
             showToast(getString(R.string.wrong_old_password));
             return;
         }
-        if (password.isEmpty() || conformPassword.isEmpty()) {
+        if (password.isEmpty() || confirmPassword.isEmpty()) {
             showToast(getString(R.string.pass_not_empty));
-        } else if (password.length() < 5 || conformPassword.length() < 5) {
+        } else if (password.length() < 5 || confirmPassword.length() < 5) {
             showToast(getString(R.string.pass_only_5_digits));
-        } else if (!password.equals(conformPassword)) {
+        } else if (!password.equals(confirmPassword)) {
             showToast(getString(R.string.pass_must_be_same));
         } else {
             showToast(getString(R.string.password_saved));
             mOldPassword.setText("");
             mPassword.setText("");
-            mConformPassword.setText("");
+            mConfirmPassword.setText("");
             Prefs.put("user_password", password);
         }
     }
