@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.britetro.snaptv.model.Movie;
 
-import java.util.List;
-
 /**
  * Movie posters with their names.
  */
